@@ -1,0 +1,28 @@
+package br.com.jalveren.servicecenter.v2.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+public class InternetUtils {
+
+    private final Activity activity;
+
+    public InternetUtils(final Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns false when there is no active network. Returns true only if that network reports
+     * being both available and connected.
+     */
+    public boolean verificaAcessoInternet() {
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+
+        return connectivityManager.getActiveNetworkInfo() != null &&
+                connectivityManager.getActiveNetworkInfo().isAvailable() &&
+                connectivityManager.getActiveNetworkInfo().isConnected();
+    }
+}
