@@ -29,7 +29,7 @@ import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.servicecenter.v2.repository.models.Itinerario;
 import br.com.jalveren.servicecenter.v2.repository.pojo.models.SincronizacaoItinerarioModel;
 import br.com.jalveren.servicecenter.v2.resources.BaseResource;
-import br.com.jalveren.servicecenter.v2.utils.GpsUtil;
+import br.com.jalveren.localizalinhaonibus.utils.GpsUtil;
 import br.com.jalveren.servicecenter.v2.utils.InternetUtils;
 import br.com.jalveren.servicecenter.v2.utils.LogonSingleton;
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.jalveren.localizalinhaonibus.R;
-import br.com.jalveren.servicecenter.v2.utils.GpsUtil;
+import br.com.jalveren.localizalinhaonibus.utils.GpsUtil;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.maps.CameraUpdate;
