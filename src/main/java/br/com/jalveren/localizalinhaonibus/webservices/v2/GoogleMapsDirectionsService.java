@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GoogleMapsDirectionsService {
-	private static final String SERVICE = "https://maps.googleapis.com/maps/api/directions/json";
+	private static final String SERVICE = System.getProperty("maps.api.url", "https://maps.googleapis.com") + "/maps/api/directions/json";
 	private Context context;
 	
 	public GoogleMapsDirectionsService(Context context) throws Exception {
