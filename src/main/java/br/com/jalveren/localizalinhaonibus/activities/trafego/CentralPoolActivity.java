@@ -17,7 +17,7 @@ import br.com.jalveren.localizalinhaonibus.activities.trafego.adapters.ItemCentr
 import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Empresa;
 import br.com.jalveren.localizalinhaonibus.database.modelos.trafego.Trafego;
-import br.com.jalveren.localizalinhaonibus.utils.DialogUtils;
+import br.com.jalveren.servicecenter.v2.utils.DialogUtils;
 import br.com.jalveren.localizalinhaonibus.webservices.v2.CentralPoolWebservice;
 import br.com.jalveren.servicecenter.v2.activities.ServicosActivity;
 import br.com.jalveren.servicecenter.v2.utils.LogonSingleton;

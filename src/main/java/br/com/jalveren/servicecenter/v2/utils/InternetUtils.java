@@ -1,15 +1,14 @@
 package br.com.jalveren.servicecenter.v2.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 public class InternetUtils {
 
-    private final Activity activity;
+    private final Context context;
 
-    public InternetUtils(final Activity activity) {
-        this.activity = activity;
+    public InternetUtils(final Context context) {
+        this.context = context;
     }
 
     /**
@@ -18,7 +17,7 @@ public class InternetUtils {
      */
     public boolean verificaAcessoInternet() {
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
 
         return connectivityManager.getActiveNetworkInfo() != null &&

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.localizalinhaonibus.activities.localizacao.LocalizacaoActivity;
+import br.com.jalveren.localizalinhaonibus.activities.localizacao.LocalizacaoOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Itinerario;
 import br.com.jalveren.localizalinhaonibus.services.localizacao.LocalizacaoAtualService;
 import br.com.jalveren.localizalinhaonibus.tasks.timer.LocalizacaoOnibusTimer;
-import br.com.jalveren.localizalinhaonibus.utils.FormatarCoordenadas;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -87,7 +87,7 @@ public class LocalizacaoFragment extends Fragment implements GoogleMap.OnMarkerC
                 continue;
             }
 
-            latLng = FormatarCoordenadas.formataCoordenada(ponto.getCoordenada());
+            latLng = LocalizacaoOnibusActivity.formataCoordenada(ponto.getCoordenada());
             marker.position(latLng);
             mapa.addMarker(marker);
         }

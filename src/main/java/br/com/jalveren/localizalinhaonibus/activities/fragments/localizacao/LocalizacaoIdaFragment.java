@@ -13,8 +13,8 @@ import androidx.core.app.ActivityCompat;
 import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Itinerario;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Linha;
+import br.com.jalveren.localizalinhaonibus.tasks.CriacaoRotaAsyncTask;
 import br.com.jalveren.localizalinhaonibus.tasks.timer.LocalizacaoOnibusTimer;
-import br.com.jalveren.localizalinhaonibus.utils.FormatarCoordenadas;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -110,7 +110,7 @@ public class LocalizacaoIdaFragment extends LocalizacaoFragment implements OnMap
             }
         });
 
-        addLinha(FormatarCoordenadas.converteCoordenadas(linha.getRoterizacaoIda()), mapa, R.color.rota_linha_ida);
+        addLinha(CriacaoRotaAsyncTask.criaListaCoordenadas(linha.getRoterizacaoIda()), mapa, R.color.rota_linha_ida);
         // A null itinerarios list would throw inside addPontos.
         addPontos(itinerarios, mapa, R.drawable.bus_ida);
     }

@@ -1,0 +1,58 @@
+package br.com.jalveren.localizalinhaonibus.webservices;
+
+import android.content.Context;
+import android.util.Log;
+
+import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
+import br.com.jalveren.localizalinhaonibus.database.dao.TurmaPassageiroDAO;
+import br.com.jalveren.localizalinhaonibus.database.modelos.TurmaPassageiro;
+import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class BuscaTurmaPassageiroWebService {
+	private static final String TAG = BuscaTurmaPassageiroWebService.class.getCanonicalName();
+	private Context context;
+
+	public BuscaTurmaPassageiroWebService(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Replaces the stored passenger classes with those of "turmapassageiro/busca". True only
+	 * when the server sent at least one, which is what the caller's "not found" message expects.
+	 */
+	public Boolean buscarTurmaPassageiro() {
+		try {
+			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
+			if (!verificaAcesso.verificaAcessoInternet()) {
+				return false;
+			}
+			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor() + "turmapassageiro/busca";
+
+			String[] resposta = WebServiceCliente.get(urlCompleta);
+			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
+				throw new Exception(resposta[1]);
+			}
+
+			Type listType = new TypeToken<List<TurmaPassageiro>>(){}.getType();
+			List<TurmaPassageiro> turmas = new Gson().fromJson(resposta[1], listType);
+			if (turmas == null || turmas.isEmpty()) {
+				return false;
+			}
+			TurmaPassageiroDAO turmaPassageiroDAO = new TurmaPassageiroDAO(context);
+			turmaPassageiroDAO.deletaTurmaPassageiro();
+			for (TurmaPassageiro turmaPassageiro : turmas) {
+				turmaPassageiroDAO.insereTurmaPassageiro(turmaPassageiro);
+			}
+			return true;
+		} catch (Exception e) {
+			Log.e(TAG, "Erro ao buscar turmas", e);
+		}
+		return false;
+	}
+}
