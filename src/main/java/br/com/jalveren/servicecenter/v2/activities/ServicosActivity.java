@@ -137,6 +137,9 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 		
 		Bundle extras = this.getActivity().getIntent().getExtras();
 		if (extras != null && extras.containsKey("atualizarStatus")) {
+			// ServicoActivity hands over the codigoMobile of the service it saved, to be validated.
+			JalveRenDatabase database = JalveRenDatabase.getInstance(this.getActivity().getApplicationContext());
+			salvarServico(database.cgServicoMobileDAO().byId(extras.getLong("atualizarStatus")), database);
 			onRefresh();
 		}else{
 			this.onRefresh();
