@@ -185,19 +185,18 @@ public class ServicoActivity extends BaseActivity {
     }
 
     /**
-     * The widget is chosen by the item's type (CgChTipoItemCabecalho.tipo, any case), named after
-     * the widget classes: NUMBER, DECIMAL, TIME, COMBO, AUTOCOMPLETE; TEXT and any other type give
-     * a text field.
+     * The widget is chosen by the item's type (CgChTipoItemCabecalho.tipo, any case): NUMERO,
+     * DECIMAL, HORA, COMBO, AUTOCOMPLETE; TEXTO and any other type give a text field.
      */
     View campoCabecalho(CgChItemCabecalho item) {
         CgChTipoItemCabecalho tipo = database.cgChTipoItemCabecalhoDAO().byId(item.getCodigoTipo());
 
         switch (tipo == null || tipo.getTipo() == null ? "" : tipo.getTipo().toUpperCase()) {
-            case "NUMBER":
+            case "NUMERO":
                 return new NumberViewCabecalho(this, item);
             case "DECIMAL":
                 return new DecimalViewCabecalho(this, item);
-            case "TIME":
+            case "HORA":
                 return new TimeViewCabecalho(this, item);
             case "COMBO":
                 return new ComboViewCabecalho(this, item);
