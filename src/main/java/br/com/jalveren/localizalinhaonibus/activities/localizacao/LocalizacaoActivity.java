@@ -47,8 +47,8 @@ public class LocalizacaoActivity extends AppCompatActivity {
         if (linha == null)
             return;
 
-        List<Itinerario> itinerariosIda = new ArrayList<>(this.buscarItinerariosIdaPor(linha));
-        List<Itinerario> itinerariosVolta = new ArrayList<>(this.buscarItinerariosVoltaPor(linha));
+        ArrayList<Itinerario> itinerariosIda = new ArrayList<>(this.buscarItinerariosIdaPor(linha));
+        ArrayList<Itinerario> itinerariosVolta = new ArrayList<>(this.buscarItinerariosVoltaPor(linha));
 
         // Tab positions are used directly as pager indices, so the tab order must match the page
         // order of RotasStatePagerAdapter.
