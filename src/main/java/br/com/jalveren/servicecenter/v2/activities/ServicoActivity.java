@@ -163,6 +163,10 @@ public class ServicoActivity extends BaseActivity {
 
         for (CgChItemCabecalho item : database.cgChItemCabecalhoDAO().byCodigoCabecalho(cabecalho.getCodigo())) {
             View campo = campoCabecalho(item);
+            // Only the autocomplete field has the red "- obrigatório" hint.
+            if (campo instanceof AutoCompleteTextViewCabecalho && "SIM".equalsIgnoreCase(item.getObrigatorio())) {
+                ((AutoCompleteTextViewCabecalho) campo).setHint("obrigatório");
+            }
 
             CgItemCabecalhoServico valor = database.cgItemCabecalhoServicoDAO().byParams(servico.getCodigoMobile(), item.getDescricao());
             if (valor != null && valor.getValor() != null) {
