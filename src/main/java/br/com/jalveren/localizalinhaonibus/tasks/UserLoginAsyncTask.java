@@ -36,8 +36,8 @@ public class UserLoginAsyncTask extends AsyncTask<Void, Void, Passageiro> {
     }
 
     /**
-     * Null when the server does not know the passenger (another status than 200, or an empty
-     * body) or cannot be reached.
+     * Null when the server does not know the passenger (another status than 200, an empty body or
+     * a passenger without codigo) or cannot be reached.
      */
     @Override
     protected Passageiro doInBackground(Void... params) {
@@ -49,7 +49,7 @@ public class UserLoginAsyncTask extends AsyncTask<Void, Void, Passageiro> {
                 return null;
             }
             Passageiro passageiro = new Gson().fromJson(resposta[1], Passageiro.class);
-            if (passageiro == null) {
+            if (passageiro == null || passageiro.getCodigo() == null) {
                 return null;
             }
 
