@@ -159,6 +159,7 @@ public class PassageiroDAO extends DAO<Passageiro> {
         passageiro.setEmpresa(cursor.getString(cursor.getColumnIndex("empresa")));
         passageiro.setCodigoIdEmbarcado(cursor.getString(cursor.getColumnIndex("codigo_id_embarcado")));
         passageiro.setCodigoLinhaIda(cursor.getInt(cursor.getColumnIndex("codigo_linha_ida")));
+        passageiro.setCodigoLinhaVolta(cursor.getInt(cursor.getColumnIndex("codigo_linha_volta")));
         passageiro.setCodigoCli(cursor.getInt(cursor.getColumnIndex("codigo_cli")));
         passageiro.setCpf(cursor.getString(cursor.getColumnIndex("cpf")));
         passageiro.setIdentidade(cursor.getString(cursor.getColumnIndex("identidade")));
