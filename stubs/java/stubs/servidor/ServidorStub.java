@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -80,7 +81,7 @@ public final class ServidorStub {
         List<HttpServer> abertos = new ArrayList<>();
         try {
             for (int porta : PORTAS) {
-                HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
+                HttpServer servidor = HttpServer.create(new InetSocketAddress(endereco(), porta), 0);
                 servidor.createContext("/", ServidorStub::atender);
                 servidor.setExecutor(Executors.newCachedThreadPool());
                 abertos.add(servidor);
@@ -99,10 +100,19 @@ public final class ServidorStub {
             carregar();
             return;
         }
-        HttpURLConnection conexao = (HttpURLConnection) new URL("http://127.0.0.1:" + PORTAS[0] + REINICIAR).openConnection();
+        HttpURLConnection conexao = (HttpURLConnection) new URL("http://" + endereco().getHostAddress() + ":" + PORTAS[0] + REINICIAR).openConnection();
         conexao.setRequestMethod("POST");
         if (conexao.getResponseCode() != 200) {
             throw new IOException("Servidor substituto não reiniciou: HTTP " + conexao.getResponseCode());
+        }
+    }
+
+    /** The address stubs/hosts gives the app's server names (loopback when the JVM runs without that file). */
+    private static InetAddress endereco() {
+        try {
+            return InetAddress.getByName("servidor-a.example");
+        } catch (UnknownHostException e) {
+            return InetAddress.getLoopbackAddress();
         }
     }
 

@@ -13,13 +13,11 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import br.com.jalveren.localizalinhaonibus.activities.LoginActivity;
@@ -35,7 +33,7 @@ public final class AppTeste {
     /** Card of passenger 1001 (line 101, which permits the passenger update) in stubs/dados.json. */
     public static final String CARTAO = "0004521873";
 
-    private static ExecutorService tarefas;
+    private static PausedExecutorService tarefas;
 
     private AppTeste() {
     }
@@ -47,12 +45,9 @@ public final class AppTeste {
     public static void iniciar() throws Exception {
         ServidorStub.iniciar();
         ServidorStub.reiniciar();
-        // the app's tasks of an earlier test end first; this test's run on a serial executor of their own
-        if (tarefas != null) {
-            tarefas.shutdown();
-            tarefas.awaitTermination(30, TimeUnit.SECONDS);
-        }
-        tarefas = Executors.newSingleThreadExecutor();
+        // the app's AsyncTasks run one at a time when the test waits (esperar), never beside the screen's own
+        // database use: every DAO call closes the one shared connection
+        tarefas = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(tarefas);
         // the user allows what the screens ask for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -71,17 +66,24 @@ public final class AppTeste {
     /** Runs the main looper until the condition holds (the app's AsyncTasks run on real threads). */
     public static void esperar(BooleanSupplier condicao) throws InterruptedException {
         for (int i = 0; i < 1000 && !condicao.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            executarTarefas();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        executarTarefas();
         assertTrue("condição não atingida", condicao.getAsBoolean());
     }
 
-    /** Waits until the app's tasks queued so far have run, with their results on the main looper. */
-    public static void esperarTarefas() throws Exception {
-        tarefas.submit(() -> { }).get(60, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the app's queued tasks, and those their results queue, with their results on the main looper. */
+    private static void executarTarefas() {
+        do {
+            tarefas.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (tarefas.hasQueuedTasks());
+    }
+
+    /** Runs the app's tasks queued so far (and those they queue), with their results on the main looper. */
+    public static void esperarTarefas() {
+        executarTarefas();
     }
 
     /** The login screen as the launcher opens it. */
