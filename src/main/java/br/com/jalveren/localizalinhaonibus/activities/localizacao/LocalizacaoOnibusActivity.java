@@ -474,6 +474,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
                 // desenhaMarcadorOnibus rereads TIPO_VIAGEM from preferences. The menu choice
                 // holds only until the next read.
                 googleMap.clear();
+                markerOnibus = null;
                 this.criaRota(IDA);
                 this.inicializaMapa();
                 this.inicializaDados();
@@ -485,6 +486,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
             case R.id.rota_volta:
 
                 googleMap.clear();
+                markerOnibus = null;
                 this.criaRota(VOLTA);
                 this.inicializaMapa();
                 this.inicializaDados();

@@ -73,9 +73,9 @@ public class ItinerarioDAO extends DAO<Itinerario> {
 			// The select below is built by index from this array, so adding a column means
 			// extending both the array and the concatenation.
 			String[] colunas = { "codigo", "descricao", "horario", "sequencial", "coordenada",
-					"qtd_passageiro", "ponto_referencia" };
+					"quantidade_passageiro", "ponto_referencia" };
 
-			String query = "SELECT " + colunas[0] + ", " + colunas[1] + ", " + colunas[2] + ", " + colunas[3] + ", " + colunas[4] + ", " + colunas[5] + ", " + colunas[6]
+			String query = "SELECT " + colunas[0] + ", " + colunas[1] + ", " + colunas[2] + ", " + colunas[3] + ", " + colunas[4] + ", qtd_passageiro AS " + colunas[5] + ", " + colunas[6]
 					+ " FROM itinerario WHERE codigo_linha = " + linha + " AND tipo = '" + escaparAspas(tipo) + "'";
 
 			itinerarios = super.findAllByQuery(query, null, colunas);
