@@ -87,6 +87,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rota);
 
         // The trip code comes from the "codigoTra" intent extra and is sent as is to both traffic
         // queries.
@@ -95,6 +96,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
         }
 
         objetosMapa = new HashMap<>();
+        init();
     }
 
     void init(){
