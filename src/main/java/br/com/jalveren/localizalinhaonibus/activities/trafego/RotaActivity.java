@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -207,7 +208,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
 
             createProcessDialog("Aguarde...");
 
-            calculaRotaSugerida();
+            AsyncTask.execute(this::calculaRotaSugerida);
 
             buildGoogleApiClient();
 
@@ -240,9 +241,9 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * Runs on the calling thread: both execute() calls block until the server answers, and the
-     * progress dialog opened by initMap is closed only at the end of this method, whether it
-     * succeeds or throws.
+     * Runs off the main thread (initMap): both execute() calls block until the server answers. The
+     * route is drawn, and the progress dialog opened by initMap closed, back on the main thread at
+     * the end of this method, whether it succeeds or throws.
      */
     public void calculaRotaSugerida(){
         try {
@@ -302,7 +303,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
 
                 // Desenha a rota sugerida no mapa.
                 if( listaRotaSugerida != null ) {
-                    desenhaRota(listaRotaSugerida, true, -16776961);
+                    runOnUiThread(() -> desenhaRota(listaRotaSugerida, true, -16776961));
                 } else{
                     rotaNaoDesenhada();
                 }
@@ -315,7 +316,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
             erroCalcularRota(ex);
         }
 
-        destroyProcessDialog();
+        runOnUiThread(this::destroyProcessDialog);
     }
 
     private List<PassageiroCentral> ordenaPassageiros(String lat, String lng){
@@ -538,15 +539,15 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
         markerOptions.icon(bitmapDescriptorFromVector(this, R.drawable.ic_action_passageiro));
         mCurrLocationMarker = mMap.addMarker(markerOptions);
 
-        rotaPontoAtual();
+        AsyncTask.execute(this::rotaPontoAtual);
     }
 
     public void rotaPontoAtual(){
         try {
             // Aguarda ate 5 segundos pelos dados do trafego.
             int i = 0;
-            // Waits at most 10 × 500 ms = 5 s for calculaRotaSugerida to fill trafego. This blocks
-            // the thread that delivered the location update.
+            // Waits at most 10 × 500 ms = 5 s for calculaRotaSugerida to fill trafego. Runs off the
+            // main thread (onLocationChanged).
             while( trafego == null && i < 10 ){
                 try {
                     Thread.sleep(500);
@@ -600,9 +601,9 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
                                                                         latDestino, lngDestino, stringsWayPoints);
                 if( listRotaAtual != null ){
 
-                    desenhaRota(listRotaAtual, false, -16711936);
+                    runOnUiThread(() -> desenhaRota(listRotaAtual, false, -16711936));
 
-                    desenhaCarro(posicao);
+                    runOnUiThread(() -> desenhaCarro(posicao));
                 }
 
 

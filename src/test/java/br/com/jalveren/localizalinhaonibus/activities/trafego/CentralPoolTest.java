@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -23,7 +24,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import br.com.jalveren.localizalinhaonibus.AppTeste;
 import br.com.jalveren.localizalinhaonibus.R;
@@ -31,7 +36,9 @@ import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
 import br.com.jalveren.servicecenter.v2.activities.ServicosActivity;
 import stubs.playservices.StandInMap;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /** J14 Central Pool trips and J15 trip route, against the replacement server (matricula 80123 in stubs/dados.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,14 +90,20 @@ public class CentralPoolTest {
         StandInMap mapa = StandInMap.last();
         AppTeste.esperar(() -> titulos(mapa).contains("Veiculo"));
 
-        assertEquals(List.of("Partida sugerida", "Chegada", "Ana Paula Ribeiro", "Marcos Vinícius Teixeira", "Você", "Veiculo"),
-                titulos(mapa));
-        Marker veiculo = mapa.markers().get(5);
+        List<String> titulos = titulos(mapa);
+        assertEquals(Set.of("Partida sugerida", "Chegada", "Ana Paula Ribeiro", "Marcos Vinícius Teixeira", "Você", "Veiculo"),
+                new HashSet<>(titulos));
+        Marker veiculo = mapa.markers().get(titulos.indexOf("Veiculo"));
         assertEquals(-19.93410, veiculo.getPosition().latitude, 1e-5);
         assertEquals(-43.93820, veiculo.getPosition().longitude, 1e-5);
-        // the suggested route (blue) and the vehicle's route (green)
+        // the suggested route (blue) from the trip's start, the vehicle's route (green) from the vehicle
+        Map<Integer, LatLng> inicios = new HashMap<>();
+        for (PolylineOptions linha : mapa.polylines()) {
+            inicios.put(linha.getColor(), linha.getPoints().get(0));
+        }
         assertEquals(2, mapa.polylines().size());
-        assertEquals(-44.00170, mapa.polylines().get(0).getPoints().get(0).longitude, 1e-5);
+        assertEquals(-44.00170, inicios.get(Color.BLUE).longitude, 1e-5);
+        assertEquals(-43.93820, inicios.get(Color.GREEN).longitude, 1e-5);
     }
 
     @Test
