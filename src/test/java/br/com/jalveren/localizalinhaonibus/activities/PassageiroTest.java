@@ -1,8 +1,6 @@
 package br.com.jalveren.localizalinhaonibus.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,6 +39,7 @@ import br.com.jalveren.localizalinhaonibus.activities.adapters.TurmaPassageiroAd
 import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.activities.passageiro.AtualizarCadastroPassageiro;
 import br.com.jalveren.localizalinhaonibus.database.dao.PassageiroDAO;
+import br.com.jalveren.localizalinhaonibus.database.modelos.Passageiro;
 
 /** J9 passenger update from the main menu, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,8 +129,11 @@ public class PassageiroTest {
         assertEquals("Centro", texto(R.id.bairro));
         assertEquals("Contagem", texto(R.id.cidade));
 
-        ((Switch) tela.findViewById(R.id.atualizar_endereco)).setChecked(false);
-        assertEquals("Av. Afonso Vaz de Melo", texto(R.id.endereco));
+        salvar();
+        AppTeste.esperarTarefas();
+        Passageiro guardado = new PassageiroDAO(tela).buscaInformacoes(1001);
+        assertEquals("Rua das Flores", guardado.getEndereco());
+        assertEquals("(-19.9,-44.0)", guardado.getPontoIda());
     }
 
     private String texto(int id) {
