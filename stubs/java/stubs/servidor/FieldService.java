@@ -56,6 +56,8 @@ final class FieldService {
         switch (rota) {
             case "motivos/sincronizacao/dadosmodulo":
                 return dadosModulo(grupo, pedido.numero("codigoCli"), pedido.parametro("modulo"));
+            case "motivos/sincronizacao/dados":
+                return dadosModulo(grupo, pedido.numero("codigoCli"), null);
             case "servicos/sincronizacao":
                 return sincronizacao(grupo, corpoObjeto(pedido));
             case "servicos/agendamentos":
@@ -71,7 +73,7 @@ final class FieldService {
         }
     }
 
-    /** SincronizacaoModel: the client's motivos of the module, with their headers and checklist items. */
+    /** SincronizacaoModel: the client's motivos of the module (of every module without one), with their headers and checklist items. */
     private static Resposta dadosModulo(JsonObject grupo, Long cliente, String modulo) {
         List<JsonObject> motivos = lista(grupo, "motivos")
                 .filter(m -> cliente == null || cliente.equals(numero(m, "codigoCli")))

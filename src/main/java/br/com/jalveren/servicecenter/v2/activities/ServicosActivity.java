@@ -624,6 +624,7 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 												}
 											}
 
+											ServicosActivity.this.loadServicos();
 											ServicosActivity.this.hideProgress();
 										}
 									}

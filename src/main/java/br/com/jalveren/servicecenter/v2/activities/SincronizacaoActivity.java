@@ -9,7 +9,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import br.com.jalveren.localizalinhaonibus.R;
+import br.com.jalveren.servicecenter.v2.repository.JalveRenDatabase;
 import br.com.jalveren.servicecenter.v2.repository.models.CgMotivoMobile;
+import br.com.jalveren.servicecenter.v2.repository.pojo.models.SincronizacaoModel;
+import br.com.jalveren.servicecenter.v2.rest.MotivoRest;
+import br.com.jalveren.servicecenter.v2.tasks.BaseTask;
 import br.com.jalveren.servicecenter.v2.tasks.JalveRenCallbackTask;
 import br.com.jalveren.servicecenter.v2.utils.LogonSingleton;
 
@@ -69,10 +73,11 @@ public class SincronizacaoActivity extends BaseActivity {
 
     /**
      * The task shows progress before the background step and hides it afterwards. background
-     * returns null, so postExecute always receives a null list.
+     * stores the motivos and their checklist data from the server in the order ServicosActivity
+     * does ("novo serviço"), and returns the motivos, or null when the server gave nothing.
      */
     void atualizarInformacoesBasicas() {
-        new JalveRenCallbackTask<List<CgMotivoMobile>>() {
+        new BaseTask(new JalveRenCallbackTask<List<CgMotivoMobile>>() {
             @Override
             public void preExecute() {
                 showProgress();
@@ -80,15 +85,39 @@ public class SincronizacaoActivity extends BaseActivity {
 
             @Override
             public List<CgMotivoMobile> background(Object... params) {
-                LogonSingleton.getGrupoAcessoServidor();
-                LogonSingleton.getUsuarioLogado(getApplicationContext()).getCodigoCli().toString();
-                return null;
+                SincronizacaoModel dados = new MotivoRest().sincronizacaoDados(LogonSingleton.getGrupoAcessoServidor(),
+                        LogonSingleton.getUsuarioLogado(getApplicationContext()).getCodigoCli().toString());
+                if (dados == null) {
+                    return null;
+                }
+
+                JalveRenDatabase database = JalveRenDatabase.getInstance(getApplicationContext());
+                if (dados.getTiposItemCabecalho() != null)
+                    database.cgChTipoItemCabecalhoDAO().insert(dados.getTiposItemCabecalho());
+                if (dados.getTiposItemChecklist() != null)
+                    database.cgTipoAvaliacaoDAO().insert(dados.getTiposItemChecklist());
+                if (dados.getMotivos() != null) {
+                    for (CgMotivoMobile motivo : database.cgMotivoMobileDAO().all()) {
+                        motivo.setStatus("DESATIVADO");
+                        database.cgMotivoMobileDAO().insert(motivo);
+                    }
+                    database.cgMotivoMobileDAO().insert(dados.getMotivos());
+                }
+                if (dados.getCabecalhos() != null)
+                    database.cgChCabecalhoDAO().insert(dados.getCabecalhos());
+                if (dados.getItensCabecalho() != null) {
+                    database.cgChItemCabecalhoDAO().deleteAll();
+                    database.cgChItemCabecalhoDAO().insert(dados.getItensCabecalho());
+                }
+                if (dados.getItens() != null)
+                    database.lkTipoChecklistDAO().insert(dados.getItens());
+                return dados.getMotivos();
             }
 
             @Override
             public void postExecute(List<CgMotivoMobile> instalacaoList) {
                 hideProgress();
             }
-        };
+        }).execute();
     }
 }

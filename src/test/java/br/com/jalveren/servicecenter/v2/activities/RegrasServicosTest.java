@@ -1,6 +1,7 @@
 package br.com.jalveren.servicecenter.v2.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import br.com.jalveren.localizalinhaonibus.AppTeste;
 import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Passageiro;
 import br.com.jalveren.servicecenter.v2.helpers.view.fields.AutoCompleteTextViewCabecalho;
@@ -43,12 +45,15 @@ import br.com.jalveren.servicecenter.v2.repository.models.CgChCabecalho;
 import br.com.jalveren.servicecenter.v2.repository.models.CgChItemCabecalho;
 import br.com.jalveren.servicecenter.v2.repository.models.CgChTipoItemCabecalho;
 import br.com.jalveren.servicecenter.v2.repository.models.CgMotivoMobile;
+import br.com.jalveren.servicecenter.v2.repository.models.CgTipoAvaliacao;
+import br.com.jalveren.servicecenter.v2.repository.models.LkTipoChecklist;
 import br.com.jalveren.servicecenter.v2.repository.models.servico.CgItemCabecalhoServico;
+import br.com.jalveren.servicecenter.v2.repository.models.servico.CgItemServico;
 import br.com.jalveren.servicecenter.v2.repository.models.servico.CgServicoMobile;
 import br.com.jalveren.servicecenter.v2.utils.ImageUtils;
 import br.com.jalveren.servicecenter.v2.utils.LogonSingleton;
 
-/** The rules the field-service screens rest on: list filter, header field per type, image text. */
+/** The rules the field-service screens rest on: list filter, header field per type, validation without the server, image text. */
 @RunWith(RobolectricTestRunner.class)
 public class RegrasServicosTest {
 
@@ -56,7 +61,8 @@ public class RegrasServicosTest {
     private JalveRenDatabase db;
 
     @Before
-    public void usuarioLogado() {
+    public void usuarioLogado() throws Exception {
+        AppTeste.iniciar();
         Passageiro usuario = new Passageiro();
         usuario.setCodigo(77);
         usuario.setCodigoCli(12);
@@ -107,6 +113,42 @@ public class RegrasServicosTest {
         for (int i = 0; i < esperados.size(); i++) {
             assertEquals(esperados.get(i), cabecalho.getChildAt(i).getClass());
         }
+    }
+
+    /** Without an answer from the server the local rules decide, in order: items, signature, mandatory header fields. */
+    @Test
+    public void validacaoSemRespostaDoServidorPelasRegrasLocais() throws Exception {
+        db.cgMotivoMobileDAO().insert(new CgMotivoMobile(50L, "Vistoria", "ATIVADO", null, null, null, null, 12L, null, "SIM", "ROTAS"));
+        db.cgChCabecalhoDAO().insert(new CgChCabecalho(50L, 50L, "Dados"));
+        db.cgChTipoItemCabecalhoDAO().insert(new CgChTipoItemCabecalho(51L, "TEXTO"));
+        db.cgChItemCabecalhoDAO().insert(new CgChItemCabecalho(501L, 50L, 51L, "PLACA", "S", null, 1f, 1, "SIM", "N", null));
+        db.cgTipoAvaliacaoDAO().insert(new CgTipoAvaliacao(52L, "SIM OU NAO", null));
+        db.lkTipoChecklistDAO().insert(new LkTipoChecklist(502L, 50L, "EXTINTOR", null, 12L, 52L, null, "ATIVO", null, "S", null, null, null));
+        CgServicoMobile servico = servico(50L, "SEM_STATUS");
+        db.cgServicoMobileDAO().insert(servico);
+        CgItemCabecalhoServico placa = new CgItemCabecalhoServico(5001L, null, null, 50L, "PLACA", "");
+        db.cgItemCabecalhoServicoDAO().insert(placa);
+        ServicosActivity activity = Robolectric.buildActivity(ServicosActivity.class).setup().get();
+
+        assertEquals("SEM_STATUS", validar(activity, servico));
+        db.cgItemServicoDAO().insert(new CgItemServico(5002L, null, null, 50L, 502L, "EXTINTOR", "SIM", ""));
+        assertEquals("ERRO", validar(activity, servico));
+        assertEquals("A ASSINATURA É OBRIGATÓRIA", db.cgErroServicoMobileDAO().errosPorCodigoServico(50L).get(0).getMsgErro());
+        servico.setImgAssinatura("assinado");
+        assertEquals("ERRO", validar(activity, servico));
+        assertEquals("EXISTEM CAMPOS NO CABEÇALHO COM PREENCHIMENTO OBRIGATÓRIO!", db.cgErroServicoMobileDAO().errosPorCodigoServico(50L).get(0).getMsgErro());
+        placa.setValor("ABC1234");
+        db.cgItemCabecalhoServicoDAO().insert(placa);
+        assertEquals("PRONTO", validar(activity, servico));
+        assertTrue(db.cgErroServicoMobileDAO().errosPorCodigoServico(50L).isEmpty());
+    }
+
+    /** As the form hands it over after a save: an ERRO service goes back to SEM_STATUS first. */
+    private String validar(ServicosActivity activity, CgServicoMobile servico) throws Exception {
+        servico.setStatus("SEM_STATUS");
+        activity.salvarServico(servico, db);
+        AppTeste.esperarTarefas();
+        return db.cgServicoMobileDAO().byId(servico.getCodigoMobile()).getStatus();
     }
 
     @Test
