@@ -95,8 +95,8 @@ public class LocalizacaoOnibusAsyncTask extends AsyncTask<String, Void, Posicao>
 						|| !posicao.getLongitude().isEmpty()) {
 	
 					LatLng latLngPosicao = new LatLng(Double.parseDouble(posicao
-							.getLongitude()),
-							Double.parseDouble(posicao.getLatitude()));
+							.getLatitude()),
+							Double.parseDouble(posicao.getLongitude()));
 	
 					// This changes the caller's MarkerOptions object. Each run adds a new marker
 					// and never removes earlier ones.

@@ -3,11 +3,13 @@ package br.com.jalveren.localizalinhaonibus.activities.localizacao;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 
 import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
@@ -48,7 +50,7 @@ public class MockLocationService implements LocationListener {
             locationManager.removeTestProvider(MOCK_LOCAION_PROVIDER);
         }
         // No network, satellite or cell requirement and no cost; altitude, speed and bearing are
-        // supported.
+        // supported; low power and fine accuracy (the ranges Android takes are 1-3 and 1-2).
         locationManager.addTestProvider(MOCK_LOCAION_PROVIDER,
                 false,
                 false,
@@ -57,8 +59,8 @@ public class MockLocationService implements LocationListener {
                 true,
                 true,
                 true,
-                0,
-                5);
+                Criteria.POWER_LOW,
+                Criteria.ACCURACY_FINE);
         locationManager.setTestProviderEnabled(MOCK_LOCAION_PROVIDER, true);
         // A minimum time and distance of 0 deliver every location the provider pushes.
         locationManager.requestLocationUpdates(MOCK_LOCAION_PROVIDER, 0, 0, this);
@@ -196,6 +198,7 @@ public class MockLocationService implements LocationListener {
                 mockLocation.setAltitude(0D);
                 mockLocation.setAccuracy(0f);
                 mockLocation.setTime(System.currentTimeMillis());
+                mockLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 Log.d(LOG_TAG, mockLocation.toString());
                 locationManager.setTestProviderLocation(mocLocationProvider, mockLocation);
             }

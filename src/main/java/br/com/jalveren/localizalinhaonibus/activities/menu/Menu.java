@@ -38,9 +38,9 @@ public class Menu extends BaseActionBar {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         setContentView(R.layout.menu_principal);
+
+        super.onCreate(savedInstanceState);
 
         // Mode 0 is MODE_PRIVATE. The same "Informacoes" file is read here and written below.
         SharedPreferences preferencias = this.getSharedPreferences(ARQUIVO_PREFERENCIAS, 0);
@@ -177,16 +177,16 @@ public class Menu extends BaseActionBar {
 
     @Override
     public int getDefaultColor() {
-        return 0;
+        return R.color.menu_meu_onibus;
     }
 
     @Override
     public int getDefaultDarkColor() {
-        return 0;
+        return R.color.menu_meu_onibus_dark;
     }
 
     @Override
     public int getImageDrawableHeader() {
-        return 0;
+        return R.drawable.meu_onibus_opacidade_40;
     }
 }

@@ -79,19 +79,17 @@ public class MapaCentralPoolActivity extends BaseActivity implements OnMapReadyC
 
                     }
                 });
-        List<LatLng> latLngs = Arrays.asList(new LatLng(-19.86770716, -43.98536471),
-                new LatLng(-19.87185546, -43.97652176),
-                new LatLng(-19.86752152, -43.96886241),
-                new LatLng(-19.86047836, -43.96274697),
-                new LatLng(-19.86187219, -43.9690753));
-        new RotaTrafegoTask(mMap).execute(latLngs.toArray((LatLng[]) latLngs.toArray()));
-
-
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        List<LatLng> latLngs = Arrays.asList(new LatLng(-19.86770716, -43.98536471),
+                new LatLng(-19.87185546, -43.97652176),
+                new LatLng(-19.86752152, -43.96886241),
+                new LatLng(-19.86047836, -43.96274697),
+                new LatLng(-19.86187219, -43.9690753));
+        new RotaTrafegoTask(mMap).execute(latLngs.toArray(new LatLng[0]));
         // Drawing waits for the permission step. When permission is not yet held, initMap runs
         // later from onRequestPermissionsResult.
         requestLocationPermission();

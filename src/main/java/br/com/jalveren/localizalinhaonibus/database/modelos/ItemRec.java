@@ -14,7 +14,7 @@ public class ItemRec {
 
     private Integer id;
     private ItemMotivo itemMotivo = new ItemMotivo();
-    private Integer pontuacao;
+    private Integer pontuacao = 0;
     private String observacao;
     private String data;
     private String valor;

@@ -110,7 +110,7 @@ public class LocalizacaoIdaFragment extends LocalizacaoFragment implements OnMap
             }
         });
 
-        addLinha(CriacaoRotaAsyncTask.criaListaCoordenadas(linha.getRoterizacaoIda()), mapa, R.color.rota_linha_ida);
+        addLinha(CriacaoRotaAsyncTask.criaListaCoordenadas(linha.getRoterizacaoIda()), mapa, getResources().getColor(R.color.rota_linha_ida));
         // A null itinerarios list would throw inside addPontos.
         addPontos(itinerarios, mapa, R.drawable.bus_ida);
     }

@@ -62,7 +62,7 @@ public class RotaTrafegoTask extends AsyncTask<LatLng, Void, DirectionsResult> {
                         pontos[i - 1] = new com.google.maps.model.LatLng(inicial.latitude, inicial.longitude);
                     }
                 }
-                final GeoApiContext geoApiContext = new GeoApiContext.Builder().apiKey("YOUR_GOOGLE_MAPS_API_KEY").baseUrlOverride(System.getProperty("maps.api.url")).build();
+                final GeoApiContext geoApiContext = new GeoApiContext.Builder().apiKey("AIzaYOUR_GOOGLE_MAPS_API_KEY").baseUrlOverride(System.getProperty("maps.api.url")).build();
 
                 // Only RequestDeniedException is retried, 4 seconds apart, up to 5 retries, so at
                 // most 6 calls and 20 seconds of waiting. Other errors go straight to the catch.
