@@ -473,41 +473,7 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 										return;
 									}
 
-									JalveRenDatabase database = JalveRenDatabase.getInstance(getActivity().getApplicationContext());
-
-									if (sincronizacaoModel.getTiposItemCabecalho() != null)
-										database.cgChTipoItemCabecalhoDAO().insert(sincronizacaoModel.getTiposItemCabecalho());
-
-									if (sincronizacaoModel.getTiposItemChecklist() != null)
-										database.cgTipoAvaliacaoDAO().insert(sincronizacaoModel.getTiposItemChecklist());
-
-									// Every stored motivo is marked DESATIVADO before the server's
-									// list is inserted, so a motivo absent from the reply keeps
-									// the DESATIVADO status.
-									if (sincronizacaoModel.getMotivos() != null) {
-										List<CgMotivoMobile> motivos = database.cgMotivoMobileDAO().all();
-
-										for (CgMotivoMobile motivo : motivos) {
-											motivo.setStatus("DESATIVADO");
-
-											database.cgMotivoMobileDAO().insert(motivo);
-										}
-
-										database.cgMotivoMobileDAO().insert(sincronizacaoModel.getMotivos());
-									}
-
-									if (sincronizacaoModel.getCabecalhos() != null)
-										database.cgChCabecalhoDAO().insert(sincronizacaoModel.getCabecalhos());
-
-									// Header items are replaced as a whole. The other tables in
-									// this reply are only inserted into.
-									if (sincronizacaoModel.getItensCabecalho() != null) {
-										database.cgChItemCabecalhoDAO().deleteAll();
-										database.cgChItemCabecalhoDAO().insert(sincronizacaoModel.getItensCabecalho());
-									}
-
-									if (sincronizacaoModel.getItens() != null)
-										database.lkTipoChecklistDAO().insert(sincronizacaoModel.getItens());
+									salvarDadosBasicos(JalveRenDatabase.getInstance(getActivity().getApplicationContext()), sincronizacaoModel);
 
 									showMotivosDisponiveis();
 
@@ -644,6 +610,46 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 			}
 		});
 
+	}
+
+	/**
+	 * Stores the motivos and their checklist data of a sync reply, in the order the foreign keys need
+	 * ("novo serviço" here and the basic-data row of SincronizacaoActivity).
+	 */
+	static void salvarDadosBasicos(JalveRenDatabase database, SincronizacaoModel sincronizacaoModel) {
+		if (sincronizacaoModel.getTiposItemCabecalho() != null)
+			database.cgChTipoItemCabecalhoDAO().insert(sincronizacaoModel.getTiposItemCabecalho());
+
+		if (sincronizacaoModel.getTiposItemChecklist() != null)
+			database.cgTipoAvaliacaoDAO().insert(sincronizacaoModel.getTiposItemChecklist());
+
+		// Every stored motivo is marked DESATIVADO before the server's
+		// list is inserted, so a motivo absent from the reply keeps
+		// the DESATIVADO status.
+		if (sincronizacaoModel.getMotivos() != null) {
+			List<CgMotivoMobile> motivos = database.cgMotivoMobileDAO().all();
+
+			for (CgMotivoMobile motivo : motivos) {
+				motivo.setStatus("DESATIVADO");
+
+				database.cgMotivoMobileDAO().insert(motivo);
+			}
+
+			database.cgMotivoMobileDAO().insert(sincronizacaoModel.getMotivos());
+		}
+
+		if (sincronizacaoModel.getCabecalhos() != null)
+			database.cgChCabecalhoDAO().insert(sincronizacaoModel.getCabecalhos());
+
+		// Header items are replaced as a whole. The other tables in
+		// this reply are only inserted into.
+		if (sincronizacaoModel.getItensCabecalho() != null) {
+			database.cgChItemCabecalhoDAO().deleteAll();
+			database.cgChItemCabecalhoDAO().insert(sincronizacaoModel.getItensCabecalho());
+		}
+
+		if (sincronizacaoModel.getItens() != null)
+			database.lkTipoChecklistDAO().insert(sincronizacaoModel.getItens());
 	}
 
 	void showMotivosDisponiveis() {

@@ -73,8 +73,8 @@ public class SincronizacaoActivity extends BaseActivity {
 
     /**
      * The task shows progress before the background step and hides it afterwards. background
-     * stores the motivos and their checklist data from the server in the order ServicosActivity
-     * does ("novo serviço"), and returns the motivos, or null when the server gave nothing.
+     * stores the motivos and their checklist data from the server as ServicosActivity does ("novo
+     * serviço"), and returns the motivos, or null when the server gave nothing.
      */
     void atualizarInformacoesBasicas() {
         new BaseTask(new JalveRenCallbackTask<List<CgMotivoMobile>>() {
@@ -91,26 +91,7 @@ public class SincronizacaoActivity extends BaseActivity {
                     return null;
                 }
 
-                JalveRenDatabase database = JalveRenDatabase.getInstance(getApplicationContext());
-                if (dados.getTiposItemCabecalho() != null)
-                    database.cgChTipoItemCabecalhoDAO().insert(dados.getTiposItemCabecalho());
-                if (dados.getTiposItemChecklist() != null)
-                    database.cgTipoAvaliacaoDAO().insert(dados.getTiposItemChecklist());
-                if (dados.getMotivos() != null) {
-                    for (CgMotivoMobile motivo : database.cgMotivoMobileDAO().all()) {
-                        motivo.setStatus("DESATIVADO");
-                        database.cgMotivoMobileDAO().insert(motivo);
-                    }
-                    database.cgMotivoMobileDAO().insert(dados.getMotivos());
-                }
-                if (dados.getCabecalhos() != null)
-                    database.cgChCabecalhoDAO().insert(dados.getCabecalhos());
-                if (dados.getItensCabecalho() != null) {
-                    database.cgChItemCabecalhoDAO().deleteAll();
-                    database.cgChItemCabecalhoDAO().insert(dados.getItensCabecalho());
-                }
-                if (dados.getItens() != null)
-                    database.lkTipoChecklistDAO().insert(dados.getItens());
+                ServicosActivity.salvarDadosBasicos(JalveRenDatabase.getInstance(getApplicationContext()), dados);
                 return dados.getMotivos();
             }
 
