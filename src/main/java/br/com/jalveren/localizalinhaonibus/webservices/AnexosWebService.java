@@ -4,14 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import br.com.jalveren.localizalinhaonibus.database.dao.AnexosDAO;
-import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Anexo;
-import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 public class AnexosWebService {
@@ -30,19 +27,11 @@ public class AnexosWebService {
 	 */
 	public Boolean buscarAnexos() {
 		try {
-			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
-			if (!verificaAcesso.verificaAcessoInternet()) {
+			String corpo = WebServiceCliente.buscar(context, "anexo/busca?codigocli=" + codigoCli);
+			if (corpo == null) {
 				return false;
 			}
-			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor() + "anexo/busca?codigocli=" + codigoCli;
-
-			String[] resposta = WebServiceCliente.get(urlCompleta);
-			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
-				throw new Exception(resposta[1]);
-			}
-
-			Type listType = new TypeToken<List<Anexo>>(){}.getType();
-			List<Anexo> anexos = new Gson().fromJson(resposta[1], listType);
+			List<Anexo> anexos = new Gson().fromJson(corpo, new TypeToken<List<Anexo>>(){}.getType());
 			if (anexos != null) {
 				AnexosDAO anexosDAO = new AnexosDAO(context);
 				anexosDAO.deletaAnexos();

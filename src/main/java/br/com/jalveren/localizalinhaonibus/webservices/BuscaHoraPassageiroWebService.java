@@ -3,15 +3,12 @@ package br.com.jalveren.localizalinhaonibus.webservices;
 import android.content.Context;
 import android.util.Log;
 
-import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.HoraPassageiroDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.HoraPassageiro;
-import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 public class BuscaHoraPassageiroWebService {
@@ -28,19 +25,11 @@ public class BuscaHoraPassageiroWebService {
 	 */
 	public boolean buscarHoraPassageiro() {
 		try {
-			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
-			if (!verificaAcesso.verificaAcessoInternet()) {
+			String corpo = WebServiceCliente.buscar(context, "horapassageiro/busca");
+			if (corpo == null) {
 				return false;
 			}
-			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor() + "horapassageiro/busca";
-
-			String[] resposta = WebServiceCliente.get(urlCompleta);
-			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
-				throw new Exception(resposta[1]);
-			}
-
-			Type listType = new TypeToken<List<HoraPassageiro>>(){}.getType();
-			List<HoraPassageiro> horarios = new Gson().fromJson(resposta[1], listType);
+			List<HoraPassageiro> horarios = new Gson().fromJson(corpo, new TypeToken<List<HoraPassageiro>>(){}.getType());
 			if (horarios == null || horarios.isEmpty()) {
 				return false;
 			}

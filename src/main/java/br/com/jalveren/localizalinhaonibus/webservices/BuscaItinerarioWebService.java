@@ -4,15 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.ItinerarioDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Itinerario;
-import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -43,19 +40,11 @@ public class BuscaItinerarioWebService {
 
 	private boolean buscar(String servico, boolean substituirTodos) {
 		try {
-			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
-			if (!verificaAcesso.verificaAcessoInternet()) {
+			String corpo = WebServiceCliente.buscar(context, servico);
+			if (corpo == null) {
 				return false;
 			}
-			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor() + servico;
-
-			String[] resposta = WebServiceCliente.get(urlCompleta);
-			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
-				throw new Exception(resposta[1]);
-			}
-
-			Type listType = new TypeToken<List<Itinerario>>(){}.getType();
-			List<Itinerario> itinerarios = new Gson().fromJson(resposta[1], listType);
+			List<Itinerario> itinerarios = new Gson().fromJson(corpo, new TypeToken<List<Itinerario>>(){}.getType());
 			// An empty body gives null and leaves the table as it was.
 			if (itinerarios != null) {
 				ItinerarioDAO itinerarioDAO = new ItinerarioDAO(context);

@@ -4,17 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.MensagemDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.ParametrosDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Mensagem;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Parametros;
-import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -34,21 +31,12 @@ public class BuscaMensagemWebService {
 	 */
 	public boolean buscarMensagens(Integer codigoLinha, String datahora) {
 		try {
-			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
-			if (!verificaAcesso.verificaAcessoInternet()) {
+			String agora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			String corpo = WebServiceCliente.buscar(context, "mensagem/busca?codigolinha=" + codigoLinha + "&datahora=" + Uri.encode(datahora));
+			if (corpo == null) {
 				return false;
 			}
-			String agora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor()
-					+ "mensagem/busca?codigolinha=" + codigoLinha + "&datahora=" + Uri.encode(datahora);
-
-			String[] resposta = WebServiceCliente.get(urlCompleta);
-			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
-				throw new Exception(resposta[1]);
-			}
-
-			Type listType = new TypeToken<List<Mensagem>>(){}.getType();
-			List<Mensagem> mensagens = new Gson().fromJson(resposta[1], listType);
+			List<Mensagem> mensagens = new Gson().fromJson(corpo, new TypeToken<List<Mensagem>>(){}.getType());
 			if (mensagens != null) {
 				MensagemDAO mensagemDAO = new MensagemDAO(context);
 				for (Mensagem mensagem : mensagens) {

@@ -3,15 +3,12 @@ package br.com.jalveren.localizalinhaonibus.webservices;
 import android.content.Context;
 import android.util.Log;
 
-import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.TurmaPassageiroDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.TurmaPassageiro;
-import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 public class BuscaTurmaPassageiroWebService {
@@ -28,19 +25,11 @@ public class BuscaTurmaPassageiroWebService {
 	 */
 	public Boolean buscarTurmaPassageiro() {
 		try {
-			VerificaAcessoInternet verificaAcesso = new VerificaAcessoInternet(context);
-			if (!verificaAcesso.verificaAcessoInternet()) {
+			String corpo = WebServiceCliente.buscar(context, "turmapassageiro/busca");
+			if (corpo == null) {
 				return false;
 			}
-			String urlCompleta = new EmpresaDAO(context).selecionaEnderecoServidor() + "turmapassageiro/busca";
-
-			String[] resposta = WebServiceCliente.get(urlCompleta);
-			if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
-				throw new Exception(resposta[1]);
-			}
-
-			Type listType = new TypeToken<List<TurmaPassageiro>>(){}.getType();
-			List<TurmaPassageiro> turmas = new Gson().fromJson(resposta[1], listType);
+			List<TurmaPassageiro> turmas = new Gson().fromJson(corpo, new TypeToken<List<TurmaPassageiro>>(){}.getType());
 			if (turmas == null || turmas.isEmpty()) {
 				return false;
 			}

@@ -1,5 +1,10 @@
 package br.com.jalveren.localizalinhaonibus.webservices;
 
+import android.content.Context;
+
+import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
+import br.com.jalveren.localizalinhaonibus.utils.VerificaAcessoInternet;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +24,21 @@ public class WebServiceCliente {
 
     public static String[] get(String url) throws IOException {
         return resposta(abrir(url));
+    }
+
+    /**
+     * Body of a GET of the path on the active access group's server, or null without network.
+     * Another status than 200 throws with the server's error text.
+     */
+    public static String buscar(Context context, String servico) throws Exception {
+        if (!new VerificaAcessoInternet(context).verificaAcessoInternet()) {
+            return null;
+        }
+        String[] resposta = get(new EmpresaDAO(context).selecionaEnderecoServidor() + servico);
+        if (!resposta[0].equals("200")) { //no HTTP, o status code 200 indica sucesso.
+            throw new Exception(resposta[1]);
+        }
+        return resposta[1];
     }
 
     /**
