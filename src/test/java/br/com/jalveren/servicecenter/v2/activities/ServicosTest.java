@@ -102,11 +102,11 @@ public class ServicosTest {
         servicos.onRefresh();
         AppTeste.esperar(() -> "ERRO".equals(db.cgServicoMobileDAO().bycodigoSC(4101L).getStatus()));
         assertTrue(erros(agendado.getCodigoMobile()).contains("O campo KM INICIAL é obrigatório."));
-        assertEquals("SINCRONIZAÇÃO CONCLUÍDA COM SUCESSO!", snackbar(servicos));
+        assertTrue(mostrouSnackbar(servicos, "SINCRONIZAÇÃO CONCLUÍDA COM SUCESSO!"));
 
         shadowOf((ConnectivityManager) servicos.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         servicos.onRefresh();
-        assertEquals("NÃO FOI POSSÍVEL REALIZAR A SINCRONIZAÇÃO!", snackbar(servicos));
+        assertTrue(mostrouSnackbar(servicos, "NÃO FOI POSSÍVEL REALIZAR A SINCRONIZAÇÃO!"));
     }
 
     @Test
@@ -359,12 +359,22 @@ public class ServicosTest {
         return mensagens;
     }
 
-    /** The text of the snackbar shown last. */
-    private static String snackbar(Activity tela) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Whether a snackbar with this text shows within two seconds of the main looper's clock (a snackbar
+     * already on screen first animates out before the next one is added).
+     */
+    private static boolean mostrouSnackbar(Activity tela, String texto) {
         ViewGroup conteudo = tela.findViewById(android.R.id.content);
-        View ultimo = conteudo.getChildAt(conteudo.getChildCount() - 1);
-        return ((TextView) ultimo.findViewById(R.id.snackbar_text)).getText().toString();
+        for (int passo = 0; passo < 40; passo++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < conteudo.getChildCount(); i++) {
+                TextView mensagem = conteudo.getChildAt(i).findViewById(R.id.snackbar_text);
+                if (mensagem != null && texto.contentEquals(mensagem.getText())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The camera app writes its picture to the file the item's FileProvider uri names (files-path "fotos"). */
