@@ -46,7 +46,7 @@ public class BuscaOcupacaoAsyncTask extends AsyncTask<Void, Void, Boolean> {
             // ACTION_INSERT with FLAG_ACTIVITY_CLEAR_TOP brings back an existing RatebarActivity
             // in the task and closes the activities above it.
             rateIntent.setAction(Intent.ACTION_INSERT);
-            rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(rateIntent);
 
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class BuscaOcupacaoAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
             Intent rateIntent = new Intent(context, RatebarActivity.class);
             rateIntent.setAction(Intent.ACTION_INSERT);
-            rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(rateIntent);
         }else{
             // On failure, a broadcast with the bare ACTION_INSERT action is sent instead of

@@ -34,6 +34,7 @@ import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.Activit
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.BuscaEnderecoActivity;
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.MenuProcuraPontoOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.ProcuraPontoMapa;
+import br.com.jalveren.localizalinhaonibus.activities.ratingbar.RatebarActivity;
 import br.com.jalveren.localizalinhaonibus.activities.rec.IncluirAlterarREC;
 import br.com.jalveren.localizalinhaonibus.activities.rec.RecPassageiroActivity;
 import br.com.jalveren.localizalinhaonibus.activities.trafego.MapaCentralPoolActivity;
@@ -65,9 +66,11 @@ public class ServicosAvulsosTest {
     }
 
     @Test
-    public void ocupacaoServiceParaComAFlagStop() {
+    public void ocupacaoServiceAbreAPesquisaEParaComAFlagStop() throws Exception {
         Intent intent = new Intent(app, OcupacaoService.class).putExtra("codOcu", 101).putExtra("nomeLinha", "101");
         ServiceController<OcupacaoService> servico = Robolectric.buildService(OcupacaoService.class, intent).create().startCommand(0, 1);
+        AppTeste.esperar(() -> shadowOf(app).peekNextStartedActivity() != null); // its timer waits 5 s
+        assertEquals(RatebarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         servico.withIntent(new Intent(intent).putExtra("flag", "stop")).startCommand(0, 2);
         assertTrue(shadowOf(servico.get()).isStoppedBySelf());
         servico.destroy();

@@ -2,7 +2,9 @@ package br.com.jalveren.localizalinhaonibus.services.localizacao;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import br.com.jalveren.localizalinhaonibus.services.BaseService;
@@ -57,7 +59,8 @@ public class  OcupacaoService extends BaseService {
                 if(codOcu != null && !"".equals(codOcu) && descricaoLinha != null && !"".equals(descricaoLinha)) {
                     VerificaAcessoInternet verificaAcessoInternet = new VerificaAcessoInternet(this.context);
                     if(verificaAcessoInternet.realizaConexao()){
-                        new BuscaOcupacaoAsyncTask(this.context).execute();
+                        // the task builds its ProgressDialog in onPreExecute, on the thread that executes it
+                        new Handler(Looper.getMainLooper()).post(() -> new BuscaOcupacaoAsyncTask(this.context).execute());
                     }
                 }
             }catch(Exception ex){
