@@ -80,14 +80,6 @@ public class ServicoActivity extends BaseActivity {
         motivo = database.cgMotivoMobileDAO().findBy(servico.getCodigoMotivo());
         setTitle(motivo.getDescricao());
 
-        // LeitorNFC goes on only while this is the last screen, and reopens the service stored here.
-        SharedPreferences.Editor editor = getApplicationContext()
-                .getSharedPreferences("jalveren.fieldservice", Context.MODE_PRIVATE).edit();
-        editor.putString("ultimatela", "ServicoActivity");
-        editor.putLong("servico.codigoMotivo", servico.getCodigoMotivo());
-        editor.putLong("servico.codigoServico", servico.getCodigoMobile());
-        editor.commit();
-
         super.onCreate(savedInstanceState);
     }
 
@@ -149,6 +141,15 @@ public class ServicoActivity extends BaseActivity {
         super.onResume();
         // An item filled in ItemActivity shows as checked on return.
         itensRecyclerView.getAdapter().notifyDataSetChanged();
+
+        // LeitorNFC goes on only while this is the last screen, and reopens the service stored here;
+        // recorded whenever the form comes to the front, on return from an item or the signature too.
+        SharedPreferences.Editor editor = getApplicationContext()
+                .getSharedPreferences("jalveren.fieldservice", Context.MODE_PRIVATE).edit();
+        editor.putString("ultimatela", "ServicoActivity");
+        editor.putLong("servico.codigoMotivo", servico.getCodigoMotivo());
+        editor.putLong("servico.codigoServico", servico.getCodigoMobile());
+        editor.commit();
     }
 
     /**

@@ -513,7 +513,8 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 
 					ServicoResource servicoResource = baseResource.servico();
 
-					servicoResource.agendamentos(grupoAcesso, codigoFuncionario).enqueue(
+					final Call<SincronizacaoPOJO> agendamentos = servicoResource.agendamentos(grupoAcesso, codigoFuncionario);
+					final Callback<SincronizacaoPOJO> agendamentosCallback =
 							new Callback<SincronizacaoPOJO>() {
 								@Override
 								public void onResponse(Call<SincronizacaoPOJO> call, Response<SincronizacaoPOJO> response) {
@@ -605,7 +606,32 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 									new DialogUtils(ServicosActivity.this.getActivity()).snackbar(ServicosActivity.this.servicosConstraintLayout, "Agendamentos indisponíveis.", 0);
 								}
 							}
-					);
+					;
+
+					// The agendamentos refer to motivos: on a new install those and their checklist
+					// data are fetched and stored first, as "novo serviço" does.
+					if (JalveRenDatabase.getInstance(getActivity().getApplicationContext()).cgMotivoMobileDAO().all().isEmpty()) {
+						String codigoCliente = LogonSingleton.getUsuarioLogado(getActivity()).getCodigoCli().toString();
+
+						baseResource.motivo().sincronizacaoDados(grupoAcesso.toLowerCase(), codigoCliente, "ROTAS").enqueue(
+								new Callback<SincronizacaoModel>() {
+									@Override
+									public void onResponse(Call<SincronizacaoModel> call, Response<SincronizacaoModel> response) {
+										if (response.body() != null)
+											salvarDadosBasicos(JalveRenDatabase.getInstance(getActivity().getApplicationContext()), response.body());
+
+										agendamentos.enqueue(agendamentosCallback);
+									}
+
+									@Override
+									public void onFailure(Call<SincronizacaoModel> call, Throwable t) {
+										agendamentosCallback.onFailure(agendamentos, t);
+									}
+								}
+						);
+					} else {
+						agendamentos.enqueue(agendamentosCallback);
+					}
 				}
 			}
 		});

@@ -32,6 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.textfield.TextInputLayout;
@@ -87,13 +88,13 @@ public class ServicosTest {
 
     @Test
     public void j16ListaAgendamentosESincronizaPendentesComOsErrosDoServidor() throws Exception {
-        AlertDialog escolha = escolherMotivo(servicos);
-        assertEquals(2, escolha.getListView().getCount());
-        assertEquals(6, db.lkTipoChecklistDAO().all().size());
-        escolha.dismiss();
-
+        // on a new install the agendamentos first store the motivos they refer to
         servicos.findViewById(R.id.buscar_agendamentos).performClick();
         AppTeste.esperar(() -> lista(servicos).getAdapter().getItemCount() == 2);
+        assertEquals(6, db.lkTipoChecklistDAO().all().size());
+        AlertDialog escolha = escolherMotivo(servicos);
+        assertEquals(2, escolha.getListView().getCount());
+        escolha.dismiss();
 
         // a pending service the server refuses comes back with its messages and status ERRO
         CgServicoMobile agendado = db.cgServicoMobileDAO().bycodigoSC(4101L);
@@ -131,7 +132,11 @@ public class ServicosTest {
 
     @Test
     public void j17ValidacaoDoServidorDeixaOServicoEmErroComAsMensagensNoFormulario() throws Exception {
-        ServicoActivity formulario = novoServico(servicos, 0);
+        // saved with every field empty, its row has no header text and still opens the service to correct it
+        ServicoActivity formulario = abrirLinha(salvar(novoServico(servicos, 0)), 0);
+        assertEquals("ERRO", formulario.servico.getStatus());
+        assertTrue(erros(formulario.servico.getCodigoMobile()).contains("O campo PLACA é obrigatório."));
+
         preencher(formulario, "ZZZ0A00", "12345", "CARLOS HENRIQUE SOUZA", null, "25:99");
 
         ServicosActivity lista = salvar(formulario);
@@ -190,7 +195,6 @@ public class ServicosTest {
 
     @Test
     public void j18ServicoCanceladoAbreSoParaLeitura() throws Exception {
-        escolherMotivo(servicos).dismiss();
         servicos.findViewById(R.id.buscar_agendamentos).performClick();
         AppTeste.esperar(() -> lista(servicos).getAdapter().getItemCount() == 2);
         CgServicoMobile cancelado = db.cgServicoMobileDAO().bycodigoSC(4102L);
@@ -240,7 +244,10 @@ public class ServicosTest {
         shadowOf(NfcAdapter.getDefaultAdapter(servicos)).setEnabled(true);
         assertTrue(Robolectric.buildActivity(LeitorNFC.class, tag).setup().get().isFinishing());
 
+        // the form records itself again on return from an item
         ServicoActivity formulario = novoServico(servicos, 0);
+        abrirItem(formulario, 0).onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(formulario);
         LeitorNFC leitor = Robolectric.buildActivity(LeitorNFC.class, tag).setup().get();
         AppTeste.esperarTarefas();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -326,7 +333,7 @@ public class ServicosTest {
     }
 
     private static ServicoActivity abrirLinha(ServicosActivity servicos, int linha) throws InterruptedException {
-        return AppTeste.abrir(tocar(servicos, lista(servicos), linha, R.id.item_cabecalho_text_view), ServicoActivity.class).get();
+        return AppTeste.abrir(tocar(servicos, lista(servicos), linha, 0), ServicoActivity.class).get();
     }
 
     /** Evaluates every checklist item with a choice that needs no observation, moving with "próximo item". */

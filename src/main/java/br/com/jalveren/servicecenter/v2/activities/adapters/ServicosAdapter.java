@@ -133,10 +133,10 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
                             --------------------------------------------------
          */
 
-        //Click do item cabecalho
-        holder.itemCabecalhoTextView.setOnClickListener(new View.OnClickListener() {
+        //Click da linha, que abre o serviço mesmo quando o item cabeçalho está oculto
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             /**
-             * Ao clicar no cabecalho, salva o código do primeiro motivo e o código mobile
+             * Ao clicar na linha, salva o código do primeiro motivo e o código mobile
              * do serviço nas preferências e abre a ServicoActivity com esses dados.
              */
 

@@ -13,8 +13,7 @@ public class DecimalViewCabecalho extends CabecalhoTextInputLayout {
 
     @Override
     void loadConfigurations() {
-        // Uses the plain number input class, as NumberViewCabecalho does.
-        int inputType = InputType.TYPE_CLASS_NUMBER;
+        int inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         editText.setInputType(inputType);
     }
 }
