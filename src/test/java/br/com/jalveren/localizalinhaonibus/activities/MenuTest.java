@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +73,12 @@ public class MenuTest {
         // the items follow the synced line's permission ("V") when the menu is built again
         AppTeste.esperarTarefas();
         menu = controle.recreate().get();
+        // "Serviços" opens the items of the services menu's cards
+        MenuItem servicos = shadowOf(menu).getOptionsMenu().findItem(R.id.menu_servicos);
+        assertTrue(servicos.isVisible());
+        for (int id : new int[]{R.id.menu_atualizar_rotas, R.id.menu_atualizar_passageiro_2, R.id.menu_rastreamento_veiculos, R.id.menu_ponto_onibus}) {
+            assertTrue(servicos.getSubMenu().findItem(id).isVisible());
+        }
         int[] itens = {R.id.menu_localizacao_onibus, R.id.menu_requisitar_servicos, R.id.menu_selo_digital,
                 R.id.menu_central_pool, R.id.menu_minha_linha, R.id.menu_comunicados, R.id.menu_atualizar_passageiro,
                 R.id.menu_atualizar_passageiro_2, R.id.menu_rastreamento_veiculos, R.id.menu_ponto_onibus, R.id.menu_rate_alerta};

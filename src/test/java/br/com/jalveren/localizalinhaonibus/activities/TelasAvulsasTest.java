@@ -1,6 +1,7 @@
 package br.com.jalveren.localizalinhaonibus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,6 +46,7 @@ import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.localizalinhaonibus.activities.localizacao.LocalizacaoActivity;
 import br.com.jalveren.localizalinhaonibus.activities.menu.Menu;
 import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
+import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuServicosActivity;
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.ActivityMapaFiltros;
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.BuscaEnderecoActivity;
 import br.com.jalveren.localizalinhaonibus.activities.procurapontoonibus.MenuProcuraPontoOnibusActivity;
@@ -51,8 +56,6 @@ import br.com.jalveren.localizalinhaonibus.activities.rec.RecPassageiroActivity;
 import br.com.jalveren.localizalinhaonibus.activities.trafego.MapaCentralPoolActivity;
 import br.com.jalveren.localizalinhaonibus.database.dao.ItemRecDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.ItemRec;
-import br.com.jalveren.localizalinhaonibus.tasks.BuscarItemMotivoAsyncTask;
-import br.com.jalveren.localizalinhaonibus.tasks.BuscarMotivoMobileAsyncTask;
 import stubs.playservices.StandInMap;
 
 /** J23-J27: screens nothing in the app starts, started from their manifest entries after the login. */
@@ -74,6 +77,11 @@ public class TelasAvulsasTest {
 
     @Test
     public void abaDeIdaDesenhaARotaESegueOOnibusPeloBotao() throws Exception {
+        // with no stored line the screen shows its layout without tabs
+        ActivityController<LocalizacaoActivity> semLinha = Robolectric.buildActivity(LocalizacaoActivity.class).setup();
+        assertEquals(0, ((TabLayout) semLinha.get().findViewById(R.id.tab_rotas)).getTabCount());
+        semLinha.pause().stop();
+
         // the line a tap in the line list stores (LinhaAdapter)
         menu.getMySharedPreferences().edit().putInt("CODIGO_LINHA", 101).commit();
         LocalizacaoActivity tela = Robolectric.buildActivity(LocalizacaoActivity.class).setup().get();
@@ -111,6 +119,16 @@ public class TelasAvulsasTest {
         AppTeste.esperar(() -> lista.getChildCount() == 1);
         assertEquals("101 - BARREIRO / CIDADE INDUSTRIAL - 06:10", texto(lista.getChildAt(0), R.id.nome_linha));
 
+        // with no known position the map says so and stays open, without the "Você" marker
+        LocationManager gps = (LocationManager) menu.getSystemService(Context.LOCATION_SERVICE);
+        Location aqui = gps.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ProcuraPontoMapa semPosicao = AppTeste.abrir(AppTeste.clicar(procura, R.id.card_view_procura_mapa), ProcuraPontoMapa.class).get();
+        AppTeste.esperar(() -> "Posição não informada!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandInMap.last().markers().isEmpty());
+        assertFalse(semPosicao.isFinishing());
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
+
         ProcuraPontoMapa mapaTela = AppTeste.abrir(AppTeste.clicar(procura, R.id.card_view_procura_mapa), ProcuraPontoMapa.class).get();
         AppTeste.esperar(() -> !StandInMap.last().markers().isEmpty());
         Marker voce = StandInMap.last().markers().get(0);
@@ -145,8 +163,8 @@ public class TelasAvulsasTest {
 
     @Test
     public void recBuscaMotivosEItensEGuardaCadaAvaliacao() throws Exception {
-        new BuscarMotivoMobileAsyncTask(menu).execute();
-        new BuscarItemMotivoAsyncTask(menu).execute();
+        // opening the services menu stores the REC motivos and their items
+        AppTeste.abrir(AppTeste.clicar(menu, R.id.card_view_servicos), MenuServicosActivity.class);
         AppTeste.esperarTarefas();
         RecPassageiroActivity rec = Robolectric.buildActivity(RecPassageiroActivity.class).setup().get();
         assertEquals("CHECKLIST PRÉ-VIAGEM", ((Spinner) rec.findViewById(R.id.spinnerMotivo)).getSelectedItem());

@@ -41,9 +41,11 @@ public class LocalizacaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_localizacao_mapa);
 
+        // onStart and onStop forward to this instance.
+        this.localizacaoAtual = LocalizacaoAtualService.novaInstancia(this);
+
         Linha linha = buscarLinha();
-        // With no stored line, the layout is shown but the tabs, pager, toolbar and
-        // localizacaoAtual are left unset.
+        // With no stored line, the layout is shown but the tabs, pager and toolbar are left unset.
         if (linha == null)
             return;
 
@@ -83,9 +85,6 @@ public class LocalizacaoActivity extends AppCompatActivity {
 
         // Must run after tabRotas is assigned, because toolbar() colours the tabs.
         this.toolbar();
-
-        // onStart and onStop forward to this instance.
-        this.localizacaoAtual = LocalizacaoAtualService.novaInstancia(this);
     }
 
     @Override

@@ -56,6 +56,9 @@ public class MenuServicosActivity extends BaseActionBar {
         // capturando os controles referentes ao layout.
         findViews();
 
+        // Stores the REC motivos and their items, which RecPassageiroActivity lists.
+        sincronizar();
+
         cardAtualizarCadastroPassageiro.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -324,7 +324,9 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 
 		BitmapDescriptor bitmapColorido = BitmapDescriptorFactory.fromBitmap(changeBitmapColor(R.drawable.icone_marcador_mapa_usuario, Color.RED));
 
-		createMarker(posicaoUsuario, "Você", bitmapColorido);
+		// Without a known position (carregarOficinasWS has said so) there is no user marker.
+		if (posicaoUsuario != null)
+			createMarker(posicaoUsuario, "Você", bitmapColorido);
 
 		ajustarZoom();
 	}
