@@ -41,7 +41,11 @@ public class LocalizacaoUtil {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             this.contexto.startActivity(intent);
         }
-        return locationManager.getLastKnownLocation(locationManager.getBestProvider(new Criteria(), true));
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider == null) {
+            return null;
+        }
+        return locationManager.getLastKnownLocation(provider);
     }
 
     /**
@@ -50,11 +54,17 @@ public class LocalizacaoUtil {
      */
     public String getLongitude(){
         Location local =  localizacao();
+        if (local == null) {
+            return null;
+        }
         return String.valueOf( local.getLongitude() );
     }
 
     public String getLatitude(){
         Location local =  localizacao();
+        if (local == null) {
+            return null;
+        }
         return String.valueOf( local.getLatitude() );
     }
 
@@ -131,8 +141,8 @@ public class LocalizacaoUtil {
         private Map getNumberOfIntersectedSides(Point point) {
             int left = 0;
             int right = 0;
-            // Walks vertices, not edges. A closing vertex repeated at the end of the list is
-            // visited twice.
+            // Walks edges from each vertex to the next. A closing vertex repeated at the end of
+            // the list adds an empty edge that is never counted.
             for (int i = 0; i < this.polygon.getPoints().size(); i++) {
                 try {
                     Log.i("LOCALIZA-1", String.valueOf(point.getLongitude() <= this.polygon.getPoints().get(i).getLongitude()));
@@ -140,15 +150,13 @@ public class LocalizacaoUtil {
                     Log.i("LOCALIZA-3", String.valueOf(point.getLongitude() >= this.polygon.getPoints().get(i).getLongitude()));
                     Log.i("LOCALIZA-4", String.valueOf(point.getLongitude() >= this.polygon.getPoints().get(i).getLongitude() + 1));
 
-                    if ((point.getLongitude() <= this.polygon.getPoints().get(i).getLongitude() &&
-                         point.getLongitude() <= this.polygon.getPoints().get(i).getLongitude() + 1) ||
-                        (point.getLongitude() >= this.polygon.getPoints().get(i).getLongitude() &&
-                         point.getLongitude() >= this.polygon.getPoints().get(i).getLongitude() + 1) ||
-                        (point.getLongitude() <= this.polygon.getPoints().get(i).getLongitude() + 1  &&
-                         point.getLongitude() >= this.polygon.getPoints().get(i).getLongitude())) {
+                    Point a = this.polygon.getPoints().get(i);
+                    Point b = this.polygon.getPoints().get((i + 1) % this.polygon.getPoints().size());
+                    if ((a.getLongitude() > point.getLongitude()) != (b.getLongitude() > point.getLongitude())) {
 
-                        if ((point.getLatitude() >= this.polygon.getPoints().get(i).getLatitude()) ||
-                            (point.getLatitude() <= this.polygon.getPoints().get(i).getLatitude())) {
+                        double crossLat = a.getLatitude() + (point.getLongitude() - a.getLongitude())
+                                * (b.getLatitude() - a.getLatitude()) / (b.getLongitude() - a.getLongitude());
+                        if (crossLat < point.getLatitude()) {
                             left++;
                             Log.i("LOCALIZA-byLeft", String.valueOf(i) + left);
                         } else {
