@@ -181,8 +181,7 @@ public class LoginActivity extends BaseActionBarLogin {
                         return;
                     }
 
-                    // A record with no update timestamp matches none of these branches, so the
-                    // attempt ends without navigating.
+                    // A record with no update timestamp falls through to the online lookup.
                     if (p != null && p.getDataUltAtualizacao() != null && !p.getDataUltAtualizacao().isEmpty()) {
                         SimpleDateFormat formatador = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Calendar dataAtualizacao = Calendar.getInstance();
@@ -205,11 +204,14 @@ public class LoginActivity extends BaseActionBarLogin {
                         // from the menu does not pass through stale screens.
                         telaHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(telaHome);
+                    } else {
+                        realizaBuscaOnlinePassageiro(mEmail, servidor);
                     }
                 } catch (Exception e) {
                     // A timestamp that does not parse as "yyyy-MM-dd HH:mm:ss" ends up here. The
-                    // login stops after logging.
+                    // online lookup runs after logging.
                     Log.e(TAG, e.getMessage());
+                    realizaBuscaOnlinePassageiro(mEmail, servidor);
                     return;
                 }
 
