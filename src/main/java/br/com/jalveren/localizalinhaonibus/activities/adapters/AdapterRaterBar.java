@@ -81,13 +81,13 @@ public class AdapterRaterBar extends RecyclerView.Adapter<AdapterRaterBar.myView
                 }else if(ratingValue > 0 && ratingValue < 2.5){
                     resultado = "Aceitamos sugestões!";
                     classificationRate = 2;
-                }else if(ratingValue > 2.5 && ratingValue < 3.5){
+                }else if(ratingValue >= 2.5 && ratingValue < 3.5){
                     resultado = "Uma viagem regular.";
                     classificationRate = 3;
-                }else if(ratingValue > 3.5 && ratingValue < 4.5){
+                }else if(ratingValue >= 3.5 && ratingValue < 4.5){
                     resultado = "Uma viagem muito boa.";
                     classificationRate = 4;
-                }else if(ratingValue > 4.5){
+                }else if(ratingValue >= 4.5){
                     resultado = "Uma viagem excelente.";
                     classificationRate = 5;
                 }
@@ -162,6 +162,7 @@ public class AdapterRaterBar extends RecyclerView.Adapter<AdapterRaterBar.myView
             new EnviaDadosOcupacaoAsyncTask(context, oc.getCodigoocu()).execute();
         }else{
             Toast.makeText(context, "Dados não foram enviados.", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         return true;
@@ -186,6 +187,7 @@ public class AdapterRaterBar extends RecyclerView.Adapter<AdapterRaterBar.myView
             new EnviaDadosOcupacaoAsyncTask(context, oc.getCodigoocu()).execute();
         }else{
             Toast.makeText(context, "Dados não foram enviados.", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         return true;
