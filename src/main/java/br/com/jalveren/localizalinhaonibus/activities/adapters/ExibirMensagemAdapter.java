@@ -105,7 +105,7 @@ public class ExibirMensagemAdapter extends BaseAdapter {
                     // This runs after the optional save, whether or not alteraStatus returned
                     // true.
                     Intent intent = new Intent(context.getApplicationContext(), MenuOnibusActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 }
             });
