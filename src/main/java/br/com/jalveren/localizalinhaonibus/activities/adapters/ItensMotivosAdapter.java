@@ -53,15 +53,17 @@ public class ItensMotivosAdapter extends RecyclerView.Adapter<ItensMotivosAdapte
         viewHolder.descricaoMotivo.setText(item.getDescricao());
         ImageView imagemCheckBox = viewHolder.imagem;
         TextView txtBarraValor = viewHolder.txtValor;
-        // Only evaluation type 1 shows the progress bar. This method only sets it to visible, so
-        // otherwise its state comes from the layout or an earlier bind of this holder.
+        // Only evaluation type 1 shows the progress bar; other types hide it.
         if(getItemCodigoTipoAvaliacao(itens.get(posicao)) == 1){
             viewHolder.barraValor.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.barraValor.setVisibility(View.GONE);
         }
 
+        txtBarraValor.setText("");
         //Se a pontuação for maior que zero então está marcado
         if(itemRec != null && itemRec.getPontuacao() > 0){
-            // A pontuação of 75 shows as "75%". The value text is set only in this branch, and a
+            // A pontuação of 75 shows as "75%". The value text is filled only in this branch, and a
             // score takes precedence over valor.
             txtBarraValor.setText(itemRec.getPontuacao() + "%");
             imagemCheckBox.setImageResource(R.mipmap.checked);
