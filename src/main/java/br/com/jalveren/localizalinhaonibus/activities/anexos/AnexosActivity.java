@@ -124,7 +124,7 @@ public class AnexosActivity extends BaseActionBar implements AnexosActivityListe
             listaAnexos.setHasFixedSize(false);
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Erro ao carregar anexos", e);
         }
     }
 
