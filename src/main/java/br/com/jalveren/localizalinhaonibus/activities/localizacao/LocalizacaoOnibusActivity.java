@@ -191,7 +191,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
             public void onReceive(Context context, Intent intent) {
 
                 // INICIA A ATUALIZAÇÃO DA INTERFACE NA THREAD PRINCIPAL DA APLICAÇÃO
-                if (intent.getAction().equals(ACTION)) {
+                if (intent.getAction().equals(ACTION) && googleMap != null) {
                     updateUI(intent);
                 }
             }
@@ -205,7 +205,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
             GooglePlayServicesUtil.getErrorDialog(status, this, 10).show();
         } else {
             // This branch is the only place onCreate assigns locationManager (through
-            // inicializaDados), and onResume calls it without a null check.
+            // inicializaDados), and onResume checks it for null before use.
             recuperaParametrosSharedPreferences();
             iniciaServicosRotaItinerario();
             inicializaTela();
@@ -230,7 +230,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
         if (markerOnibus == null) {
             markerOnibusOptions = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_bus));
             markerOnibus = googleMap.addMarker(markerOnibusOptions);
-        } else if (markerOnibus.getPosition().latitude != latitude && markerOnibus.getPosition().longitude != longitude) {
+        } else if (markerOnibus.getPosition().latitude != latitude || markerOnibus.getPosition().longitude != longitude) {
             markerOnibusOptions = new MarkerOptions().position(markerOnibus.getPosition()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_on_white_18dp));
             // The "oa" snippet tags trail markers. getInfoContents returns null for them.
             markerOnibusOptions.snippet("oa");
@@ -352,13 +352,16 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 new LocationPermissions(this).verifyPermissionsForAccessLocations();
+        } else if (locationManager != null) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, this);
         }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, this);
         iniciaServicoLocalizacacaoOnibus();
         registraBroadcastReceiver();
 
         if (googleMap == null) {
-            mapFragment.getMapAsync(this);
+            if (mapFragment != null) {
+                mapFragment.getMapAsync(this);
+            }
         } else {
             carregaMapa();
         }
@@ -431,7 +434,9 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
 
         // removeUpdates drops every request made with this listener. That covers both the GPS one
         // from onResume and the provider one from inicializaDados.
-        locationManager.removeUpdates(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         // Pairs with the registration made in onResume.
         unregisterReceiver(broadcastReceiver);
     }
@@ -527,6 +532,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
                     if (ActivityCompat.checkSelfPermission(LocalizacaoOnibusActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(LocalizacaoOnibusActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             new LocationPermissions(LocalizacaoOnibusActivity.this).verifyPermissionsForAccessLocations();
+                            return;
                     }
 
                     // getLastLocation can return null. In that case the camera is not moved.
@@ -566,7 +572,9 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
         // DADOS SOBRE O MELHOR PROVIDER PARA O GPS/INTERNET
         provider = locationManager.getBestProvider(criteria, true);
 
-        if (provider != null && PERMISSION_GRANTED_FOR_ACCESS_LOCATION) {
+        if (provider != null && PERMISSION_GRANTED_FOR_ACCESS_LOCATION
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             // INICIALIZA UPDATES DE LOCALIZAÇÃO
 
             locationManager.requestLocationUpdates(provider, MINIMUM_TIME_INTERVAL, MINIMUM_DISTANCE_INTERVAL, this);
