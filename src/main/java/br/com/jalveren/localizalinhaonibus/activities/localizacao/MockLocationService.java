@@ -94,7 +94,7 @@ public class MockLocationService implements LocationListener {
         Log.e(this.TAG, "onLocationChanged");
         this.lastLocation.set(location);
         // Removing first keeps a single pending run; each fix restarts the 5 s delay, and after
-        // that the task repeats every 5 s.
+        // that the task repeats every 5 s until playback ends.
         handler.removeCallbacks(sendUpdatesToUI);
         handler.postDelayed(sendUpdatesToUI, 5000);
         SharedPreferences.Editor editor = context.getSharedPreferences(ARQUIVO_PREFERENCIAS,
@@ -115,11 +115,11 @@ public class MockLocationService implements LocationListener {
      */
     private void criaBufferLocalizacoes() {
         if (this.indice < 3) {
-            this.locationBuffer[this.indice] = this.lastLocation;
+            this.locationBuffer[this.indice] = new Location(this.lastLocation);
             this.indice++;
         } else {
             this.indice = 0;
-            this.locationBuffer[this.indice] = lastLocation;
+            this.locationBuffer[this.indice] = new Location(lastLocation);
         }
     }
 
@@ -202,6 +202,13 @@ public class MockLocationService implements LocationListener {
                 Log.d(LOG_TAG, mockLocation.toString());
                 locationManager.setTestProviderLocation(mocLocationProvider, mockLocation);
             }
+            // Playback is over: stop listening and stop the repeating task on the listener's thread.
+            handler.post(new Runnable() {
+                public void run() {
+                    locationManager.removeUpdates(MockLocationService.this);
+                    handler.removeCallbacks(sendUpdatesToUI);
+                }
+            });
         }
     }
 }
