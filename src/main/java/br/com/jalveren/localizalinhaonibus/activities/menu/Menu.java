@@ -165,11 +165,10 @@ public class Menu extends BaseActionBar {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
-
         // The back key opens the exit confirmation instead of leaving directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             voltar();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
