@@ -530,10 +530,10 @@ public class MenuOnibusActivity extends BaseActionBar {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
         // The back key asks for exit confirmation instead of leaving directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             voltar();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
