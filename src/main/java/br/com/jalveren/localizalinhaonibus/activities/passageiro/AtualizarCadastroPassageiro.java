@@ -243,8 +243,8 @@ public class AtualizarCadastroPassageiro extends BaseActionBar {
                                 })
                             .setIcon(android.R.drawable.ic_dialog_alert).show();
                     } else {
-                        // Only the text fields are restored. pontoIdaInformado keeps any
-                        // coordinates already captured.
+                        // The stored pickup point is restored along with the text fields.
+                        pontoIdaInformado = passageiro.getPontoIda();
                         cep.setText(passageiro.getCep());
                         bairro.setText(passageiro.getBairro());
                         cidade.setText(passageiro.getCidade());
@@ -292,8 +292,8 @@ public class AtualizarCadastroPassageiro extends BaseActionBar {
                 List<Address> address = geocoder.getFromLocation(latitude, longitude, 1);
 
                 // This is stored as "(lat,lon)" using Java's double formatting, for example
-                // "(-23.5,-46.6)". It is set before the address is parsed, so a failure further
-                // down still keeps the coordinates.
+                // "(-23.5,-46.6)". It is set before the address is parsed. A failure further
+                // down switches the option off, which puts the stored point back.
                 pontoIdaInformado = "(" + latitude + "," + longitude + ")";
 
                 String endereco = "";
@@ -332,6 +332,8 @@ public class AtualizarCadastroPassageiro extends BaseActionBar {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(getContext(), "Endereço não encontrado.", Toast.LENGTH_LONG).show();
+                atualizarEndereco.setChecked(false);
             }
         } else {
             Toast.makeText(getContext(), "Localização não encontrada.", Toast.LENGTH_LONG).show();
