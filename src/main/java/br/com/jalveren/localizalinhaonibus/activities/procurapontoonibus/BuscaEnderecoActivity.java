@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,8 @@ public class BuscaEnderecoActivity extends BaseActionBar {
         try {
             lItinerarios = lItinerarioDAO.buscarItinerarios(lEndereco, lIdaOuVolta);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Erro ao buscar itinerarios", e);
+            Toast.makeText(this, "Erro ao buscar itinerarios", Toast.LENGTH_LONG).show();
         }
 
         // Each search builds a new adapter, replacing the previous results rather than appending
