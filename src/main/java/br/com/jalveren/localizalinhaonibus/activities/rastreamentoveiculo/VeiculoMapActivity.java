@@ -147,7 +147,7 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
             this.markerOnibus = this.googleMap.addMarker(markerOptions);
         } else {
 
-            if (this.markerOnibus.getPosition().latitude == this.latitude || this.markerOnibus.getPosition().longitude == this.longitude) {
+            if (this.markerOnibus.getPosition().latitude == this.latitude && this.markerOnibus.getPosition().longitude == this.longitude) {
                 // Não faz nada.
             } else {
                 // Before the bus marker moves, a small pin is left at its old position, so earlier
@@ -245,16 +245,19 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             new LocationPermissions(this).verifyPermissionsForAccessLocations();
+        } else if (locationManager != null) {
+            // GPS updates are requested every 500 ms or 1 m while the activity is resumed, and removed
+            // again in onPause.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, this);
         }
-        // GPS updates are requested every 500 ms or 1 m while the activity is resumed, and removed
-        // again in onPause.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, this);
         iniciaServicoLocalizacacaoOnibus();
         registraBroadcastReceiver();
         // On the first resume the map may not be ready yet. getMapAsync then calls onMapReady,
         // which loads the map; otherwise the settings are applied again directly.
         if (this.googleMap == null) {
-            mapFragment.getMapAsync(this);
+            if (mapFragment != null) {
+                mapFragment.getMapAsync(this);
+            }
         } else {
             carregaMapa();
         }
@@ -314,7 +317,9 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
         }
 
         // These calls undo the registrations made in onResume.
-        locationManager.removeUpdates(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -354,6 +359,7 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
                         && ActivityCompat.checkSelfPermission(VeiculoMapActivity.this,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     new LocationPermissions(VeiculoMapActivity.this).verifyPermissionsForAccessLocations();
+                    return;
                 }
                 // This can be null, for example before the client connects or when no fix exists
                 // yet.
@@ -389,7 +395,9 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
 
         if (provider != null) {
             // This static flag is only read here.
-            if (VeiculoMapActivity.PERMISSION_GRANTED_FOR_ACCESS_LOCATION) {
+            if (VeiculoMapActivity.PERMISSION_GRANTED_FOR_ACCESS_LOCATION
+                    && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 locationManager.requestLocationUpdates(provider, MINIMUM_TIME_INTERVAL, MINIMUM_DISTANCE_INTERVAL, this);
             }
         }
@@ -574,7 +582,7 @@ public class VeiculoMapActivity extends AppCompatActivity implements LocationLis
             int requestCode = 10;
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
             dialog.show();
-        } else {
+        } else if (googleMap != null) {
             recuperaParametrosSharedPreferences();
             googleMap.setInfoWindowAdapter(getWindowAdapter());
             desenhaMarcadorOnibus();
