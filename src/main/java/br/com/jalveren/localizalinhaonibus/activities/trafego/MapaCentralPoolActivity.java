@@ -134,6 +134,7 @@ public class MapaCentralPoolActivity extends BaseActivity implements OnMapReadyC
     private void initMap() {
         if (mLocationPermissionGranted) {
 
+            mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
             addMarkerVeiculo();
