@@ -330,6 +330,8 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
 
         passageirosAux.addAll(passageiros);
 
+        PassageiroCentral pontoAtual = pontoInicial;
+
         // Para cada ponto, escolhe o passageiro mais proximo.
         for (PassageiroCentral pAux : passageirosAux) {
 
@@ -342,22 +344,28 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
 
             for (PassageiroCentral passageiro : passageiros) {
                 // A point never pairs with a passenger of the same name, so a passenger is not
-                // chosen as its own nearest. Entries without a boarding latitude are never
-                // candidates.
-                if (passageiro.getLatitudeEmbarque() == null || passageiro.getNome().equals(pAux.getNome())) {
+                // chosen as its own nearest. Entries without a boarding latitude, or already
+                // chosen, are never candidates.
+                if (passageiro.getLatitudeEmbarque() == null || passageirosOrdenados.contains(passageiro)
+                        || passageiro.getNome().equals(pontoAtual.getNome())) {
                     continue;
+                }
+
+                // Without a known start point the first candidate is taken.
+                if (pontoAtual.getLatitudeEmbarque() == null) {
+                    passageiroPerto = passageiro;
+                    break;
                 }
 
                 float[] results = new float[1];
 
-                Location.distanceBetween(Double.valueOf(pAux.getLatitudeEmbarque()),
-                        Double.valueOf(pAux.getLongitudeEmbarque()),
+                Location.distanceBetween(Double.valueOf(pontoAtual.getLatitudeEmbarque()),
+                        Double.valueOf(pontoAtual.getLongitudeEmbarque()),
                         Double.valueOf(passageiro.getLatitudeEmbarque()),
                         Double.valueOf(passageiro.getLongitudeEmbarque()), results);
 
-                // Zero means "no candidate yet", so a passenger at a distance of exactly 0 m does
-                // not keep the spot and the next candidate replaces it.
-                if (menorDistancia == 0) {
+                // The first candidate always takes the spot; later ones replace it only when nearer.
+                if (passageiroPerto == null) {
                     menorDistancia = results[0];
                     passageiroPerto = passageiro;
                 } else {
@@ -372,6 +380,7 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
 
             if(passageiroPerto != null) {
                 passageirosOrdenados.add(passageiroPerto);
+                pontoAtual = passageiroPerto;
             }
 
         }
@@ -493,6 +502,25 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
                 .build();
 
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
     }
 
     @Override
@@ -621,9 +649,13 @@ public class RotaActivity extends BaseActivity implements OnMapReadyCallback,
         markerOptions.position(latLng);
         markerOptions.title("Veiculo");
         markerOptions.icon(bitmapDescriptorFromVector(this, R.drawable.ic_action_car));
-        // The car marker is stored in the same field as the user marker, so the next
-        // onLocationChanged removes the car marker and leaves the earlier user marker on the map.
-        mCurrLocationMarker = mMap.addMarker(markerOptions);
+        // The car marker is kept in objetosMapa, apart from the user marker, and replaces the
+        // previous car marker.
+        Marker carroAnterior = (Marker) objetosMapa.remove("carro");
+        if( carroAnterior != null ){
+            carroAnterior.remove();
+        }
+        objetosMapa.put("carro", mMap.addMarker(markerOptions));
     }
 
 
