@@ -75,8 +75,9 @@ public class ItemCentralPoolAdapter extends RecyclerView.Adapter<ItemCentralPool
         }
         holder.status.setText(texto);
 
-        // Parse errors are swallowed, so a bad date leaves this field untouched instead of
+        // Parse errors are swallowed, so a bad date leaves this field empty instead of
         // breaking the bind.
+        holder.dataSaida.setText("");
         if (tra.getDataSaida() != null) {
             try {
                 holder.dataSaida.setText(sdf.format(sdfConvert.parse(tra.getDataSaida())));
@@ -84,12 +85,14 @@ public class ItemCentralPoolAdapter extends RecyclerView.Adapter<ItemCentralPool
             }
         }
 
+        holder.dataChegada.setText("");
         if (tra.getDataChegada() != null) {
             try {
                 holder.dataChegada.setText(sdf.format(sdfConvert.parse(tra.getDataChegada())));
             } catch (Exception e) {}
         }
 
+        holder.motorista.setText("");
         if (tra.getMotorista() != null) {
             holder.motorista.setText(tra.getMotorista());
         }
@@ -123,7 +126,7 @@ public class ItemCentralPoolAdapter extends RecyclerView.Adapter<ItemCentralPool
                     Intent i = new Intent(context, RotaActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // NEW_TASK lets startActivity run from a context that is not an Activity.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The traffic code is passed as a String under "codigoTra".
                     i.putExtra("codigoTra", tra.getCodigoTrafego().toString());
                     context.startActivity(i);
