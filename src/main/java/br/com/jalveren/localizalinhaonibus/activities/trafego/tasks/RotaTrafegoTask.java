@@ -70,12 +70,16 @@ public class RotaTrafegoTask extends AsyncTask<LatLng, Void, DirectionsResult> {
                         .retryOn(RequestDeniedException.class)
                         .withDelay(4, TimeUnit.SECONDS)
                         .withMaxRetries(5);
+                try {
                 return Failsafe.with(retryPolicy).get(new Callable<DirectionsResult>() {
                     @Override
                     public DirectionsResult call() throws Exception {
                         return DirectionsApi.newRequest(geoApiContext).mode(TravelMode.DRIVING).units(Unit.METRIC).origin(origem).destination(destino).waypoints(pontos).await();
                     }
                 });
+                } finally {
+                    geoApiContext.shutdown();
+                }
             }
         } catch (Exception ex) {
             // Any failure is logged and ends in null, so onPostExecute draws nothing.
@@ -88,7 +92,7 @@ public class RotaTrafegoTask extends AsyncTask<LatLng, Void, DirectionsResult> {
 
     @Override
     protected void onPostExecute(DirectionsResult directionsResult) {
-        if(directionsResult == null)
+        if(directionsResult == null || directionsResult.routes.length == 0)
             return;
 
         // Only the first route's overview is used. Its encoded path is decoded into points and
