@@ -36,16 +36,22 @@ public class AnexosDAO extends DAO<Anexo> {
         Collections.sort(anexos, new Comparator<Anexo>() {
             @Override
             public int compare(Anexo a1, Anexo a2) {
-                try{
-                    // Returning 1 when a1 is earlier puts earlier uploads after later ones. Equal
-                    // times give -1 and unparseable dates give 0.
-                    return sdf.parse(a1.getDtUpload()).before(sdf.parse(a2.getDtUpload())) ? 1 : -1;
-                }catch(ParseException e){}
-
-                return 0;
+                // Returning 1 when a1 is earlier puts earlier uploads after later ones. Equal
+                // times give 0 and unparseable dates are treated as the oldest.
+                long t1 = tempoUpload(sdf, a1.getDtUpload());
+                long t2 = tempoUpload(sdf, a2.getDtUpload());
+                return t1 < t2 ? 1 : (t1 == t2 ? 0 : -1);
             }
         });
         return anexos;
+    }
+
+    private static long tempoUpload(SimpleDateFormat sdf, String data) {
+        try{
+            return sdf.parse(data).getTime();
+        }catch(ParseException e){
+            return Long.MIN_VALUE;
+        }
     }
 
     @Override
@@ -106,7 +112,10 @@ public class AnexosDAO extends DAO<Anexo> {
             if(cursor.getColumnIndex(field.getName()) >= 0){
                 String nomeSetter = "set" + super.capitalize(field.getName());
                 Method metodo = anexo.getClass().getMethod(nomeSetter, field.getType());
-                metodo.invoke(anexo, cursor.getString(cursor.getColumnIndex(field.getName())));
+                int indice = cursor.getColumnIndex(field.getName());
+                Object valor = (field.getType() == int.class || field.getType() == Integer.class)
+                        ? (Object) cursor.getInt(indice) : cursor.getString(indice);
+                metodo.invoke(anexo, valor);
             }
         }
 
