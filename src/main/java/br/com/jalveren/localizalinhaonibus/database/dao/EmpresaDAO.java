@@ -169,8 +169,8 @@ public class EmpresaDAO extends DAO<Empresa> {
         // its quotes doubled.
         final int registro = countWithQuery(" select count(*) from empresa where lower(grupo_acesso) = lower('" + String.valueOf(entity.getGrupoAcesso()).replace("'", "''") + "') ");
         if (registro > 0) {
-            entity.setCodigo(super.find("grupo_acesso = ? ", whereArgs, false).getCodigo());
-            return super.update(entity, "id = ? ", new String[]{String.valueOf(entity.getCodigo())});
+            entity.setCodigo(super.find("lower(grupo_acesso) = lower(?) ", whereArgs, false).getCodigo());
+            return super.update(entity, "codigo = ? ", new String[]{String.valueOf(entity.getCodigo())});
         } else {
             return super.insert(entity);
         }
