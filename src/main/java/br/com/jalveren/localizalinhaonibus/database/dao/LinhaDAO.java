@@ -192,7 +192,8 @@ public class LinhaDAO extends DAO<Linha> {
 
         try {
 
-            linhas = findAllByQuery(sql, new String[]{"%" + endereco + "%", String.valueOf(tipo)}, false);
+            linhas = findAllByQuery(sql, new String[]{"%" + endereco + "%", String.valueOf(tipo)},
+                    new String[]{"codigo_linha", "descricao"});
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
