@@ -89,7 +89,7 @@ public class MensagemDAO extends DAO<Mensagem> {
         objeto.setDataProgramadaFinal(cursor.getString(cursor
                 .getColumnIndex("data_programada_final")));
         objeto.setUltimaData(cursor.getString(cursor
-                .getColumnIndex("data_solicitacao")));
+                .getColumnIndex("ultima_data")));
         objeto.setCodigoCli(cursor.getInt(cursor
                 .getColumnIndex("codigo_cli")));
         objeto.setTipoNotificacao(cursor.getString(cursor.getColumnIndex(("tipo_notificacao"))));
@@ -180,7 +180,7 @@ public class MensagemDAO extends DAO<Mensagem> {
     public List<Mensagem> buscaMensagemMensagemPorParametro(String linha, String codigoIdEmbarcado) {
         List<Mensagem> listaMensagem = new ArrayList<Mensagem>();
         Mensagem mensagem;
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             // Selected display columns (fields to return via cursor)
@@ -232,8 +232,8 @@ public class MensagemDAO extends DAO<Mensagem> {
                     mensagem.setTipoNotificacao(cursor.getString(8));
                     listaMensagem.add(mensagem);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
             final String VER_DATA_EMBARCADO = " select strftime('%d/%m/%Y', data_programada_inicial), linha, tipo_viagem, mensagem,  strftime('%d/%m/%Y', data_programada_final), codigo_id_embarcado, codigo_solicitacao, status_alerta, tipo_notificacao " +
                     "FROM mensagem " +
@@ -265,8 +265,8 @@ public class MensagemDAO extends DAO<Mensagem> {
                     mensagem.setTipoNotificacao(cursor.getString(8));
                     listaMensagem.add(mensagem);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
             // "Without a line" means linha is NULL, '-1' or an empty string.
             final String VER_DATA_SEM_LINHA = " select strftime('%d/%m/%Y', data_programada_inicial), linha, tipo_viagem, mensagem,  strftime('%d/%m/%Y', data_programada_final), codigo_id_embarcado, codigo_solicitacao, status_alerta, tipo_notificacao " +
@@ -299,13 +299,17 @@ public class MensagemDAO extends DAO<Mensagem> {
                     mensagem.setTipoNotificacao(cursor.getString(8));
                     listaMensagem.add(mensagem);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             // Any exception discards the partial list and returns null, not an empty list.
             return null;
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return listaMensagem;
     }
