@@ -74,6 +74,7 @@ public class OcupacaoDAO extends DAO<Ocupacao> {
 			existe = true;
 		}
 
+		c.close();
 		return existe;
 
 	}
@@ -176,17 +177,17 @@ public class OcupacaoDAO extends DAO<Ocupacao> {
 
 					}
 				} finally {
-					// This leaves db closed; the isOpen check at the start of each method opens it
-					// again.
-					if (db != null && db.isOpen()) {
-						db.close();
-					}
 				}
 			} while (c.moveToNext());
 
 		}
 
 		c.close();
+		// This leaves db closed; the isOpen check at the start of each method opens it
+		// again.
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 
 		return list;
 
@@ -233,15 +234,15 @@ public class OcupacaoDAO extends DAO<Ocupacao> {
 
 					}
 				} finally {
-					if (db != null && db.isOpen()) {
-						db.close();
-					}
 				}
 			} while (c.moveToNext());
 
 		}
 
 		c.close();
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 
 		return list;
 
@@ -291,15 +292,15 @@ public class OcupacaoDAO extends DAO<Ocupacao> {
 
 					}
 				} finally {
-					if (db != null && db.isOpen()) {
-						db.close();
-					}
 				}
 			} while (c.moveToNext());
 
 		}
 
 		c.close();
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 
 		return list;
 
