@@ -31,10 +31,15 @@ public class PassageiroDAO extends DAO<Passageiro> {
 
     // Escapes single quotes so the value can be placed inside a SQL string literal.
     private static String escapar(String valor) {
-        // String.valueOf turns a null into the text "null", so a null argument is matched or
-        // stored as that four-letter word, not as SQL NULL. Quotes are doubled: O'Brien becomes
+        // String.valueOf turns a null into the text "null", so a null argument is matched as
+        // that four-letter word, not as SQL NULL. Quotes are doubled: O'Brien becomes
         // O''Brien.
         return String.valueOf(valor).replace("'", "''");
+    }
+
+    // Quoted, escaped literal for a value, or NULL when the value is null.
+    private static String valorSql(String valor) {
+        return valor == null ? "NULL" : "'" + escapar(valor) + "'";
     }
 
     /**
@@ -291,25 +296,25 @@ public class PassageiroDAO extends DAO<Passageiro> {
             query.append("update ");
             query.append("passageiros");
             query.append(" set ");
-            query.append("nome = '" + escapar(passageiro.getNome()) + "', ");
-            query.append("cpf = '" + escapar(passageiro.getCpf()) + "', ");
-            query.append("email = '" + escapar(passageiro.getEmail()) + "', ");
-            query.append("telefoneComercial = '" + escapar(passageiro.getTelefoneComercial()) + "', ");
-            query.append("telefoneCelular = '" + escapar(passageiro.getTelefoneCelular()) + "', ");
-            query.append("telefoneResidencial = '" + escapar(passageiro.getTelefoneResidencial()) + "', ");
-            query.append("cep = '" + escapar(passageiro.getCep()) + "', ");
-            query.append("bairro = '" + escapar(passageiro.getBairro()) + "', ");
-            query.append("cidade = '" + escapar(passageiro.getCidade()) + "', ");
-            query.append("estado = '" + escapar(passageiro.getEstado()) + "', ");
-            query.append("endereco = '" + escapar(passageiro.getEndereco()) + "', ");
-            query.append("numero = '" + escapar(passageiro.getNumero()) + "', ");
-            query.append("complemento = '" + escapar(passageiro.getComplemento()) + "', ");
+            query.append("nome = " + valorSql(passageiro.getNome()) + ", ");
+            query.append("cpf = " + valorSql(passageiro.getCpf()) + ", ");
+            query.append("email = " + valorSql(passageiro.getEmail()) + ", ");
+            query.append("telefoneComercial = " + valorSql(passageiro.getTelefoneComercial()) + ", ");
+            query.append("telefoneCelular = " + valorSql(passageiro.getTelefoneCelular()) + ", ");
+            query.append("telefoneResidencial = " + valorSql(passageiro.getTelefoneResidencial()) + ", ");
+            query.append("cep = " + valorSql(passageiro.getCep()) + ", ");
+            query.append("bairro = " + valorSql(passageiro.getBairro()) + ", ");
+            query.append("cidade = " + valorSql(passageiro.getCidade()) + ", ");
+            query.append("estado = " + valorSql(passageiro.getEstado()) + ", ");
+            query.append("endereco = " + valorSql(passageiro.getEndereco()) + ", ");
+            query.append("numero = " + valorSql(passageiro.getNumero()) + ", ");
+            query.append("complemento = " + valorSql(passageiro.getComplemento()) + ", ");
             // These two values go in without quotes. A null Integer prints as null, which SQL
             // reads as NULL.
             query.append("codigoHorario = " + passageiro.getCodigoHorario() + ", ");
             query.append("codigoTurma = " + passageiro.getCodigoTurma() + ", ");
-            query.append("pontoIda = '" + escapar(passageiro.getPontoIda()) + "', ");
-            query.append("turma = '" + escapar(passageiro.getTurma()) + "' ");
+            query.append("pontoIda = " + valorSql(passageiro.getPontoIda()) + ", ");
+            query.append("turma = " + valorSql(passageiro.getTurma()) + " ");
             // This returns true whenever executeQuery completes without throwing.
             query.append(" where codigo = " + passageiro.getCodigo());
             super.executeQuery(query.toString());
