@@ -89,6 +89,7 @@ public class BuscaMensagemService extends BaseService {
                 // The next run is scheduled before the fetch, so an exception in the fetch does
                 // not end the chain. If the service is no longer running, no timer is made and the
                 // chain stops after this fetch.
+                limpaTimer();
                 if (isServiceRunning(context, BuscaMensagemService.class.getCanonicalName())){
                     instanciaTimer20segundos();
                 }
