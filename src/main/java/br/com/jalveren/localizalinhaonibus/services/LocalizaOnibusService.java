@@ -57,6 +57,9 @@ public class LocalizaOnibusService extends BaseService {
 
         // Every start overwrites flag and the shared line parameters, including starts that only
         // stop or restart.
+        if (intent == null) {
+            return 0;
+        }
         flag = intent.getStringExtra("flag");
         // A missing codLinha extra becomes "0", never null or empty, so the later check on
         // codLinha always passes.
@@ -72,8 +75,10 @@ public class LocalizaOnibusService extends BaseService {
         }
         // caso a activity de localização chamar o restart, o timer é reiniciado.
         else if (flag != null && flag.equals("restart")){
-            limpaTimer();
-            instanciaTimer10segundos();
+            synchronized (LocalizaOnibusService.class) {
+                limpaTimer();
+                instanciaTimer10segundos();
+            }
         }
         return 0;
     }
@@ -81,13 +86,16 @@ public class LocalizaOnibusService extends BaseService {
     /**
      * dispara o timer para ser executando a cada 5 segundos com uma nova instancia do timer
      */
-    private static void instanciaTimer10segundos()	{
+    private static synchronized void instanciaTimer10segundos()	{
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         myTask = new SincronizaTimerTask(context);
         myTimer = new Timer();
         myTimer.schedule(myTask, FLAG_TIMER_5_SECONDS);
     }
 
-    private static void limpaTimer() {
+    private static synchronized void limpaTimer() {
         myTimer.cancel();
         myTimer.purge();
     }
