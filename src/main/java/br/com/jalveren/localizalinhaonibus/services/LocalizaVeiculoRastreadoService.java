@@ -55,10 +55,10 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("LocalizaVeiculoService", "OnStart.");
 
-        flag = intent.getStringExtra("flag");
+        flag = intent != null ? intent.getStringExtra("flag") : null;
         // getStringExtra yields null when the extra is absent, and a null plate stops the fetch in
         // run.
-        placa = intent.getStringExtra("placa");
+        placa = intent != null ? intent.getStringExtra("placa") : null;
 
 
         // caso a activity de localização chamar o método de stop, devemos parar o serviço.
@@ -80,7 +80,10 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
     /**
      * dispara o timer para ser executando a cada 5 segundos com uma nova instancia do timer
      */
-    private static void instanciaTimer10segundos()	{
+    private static synchronized void instanciaTimer10segundos()	{
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         myTask = new SincronizaTimerTask(context);
         myTimer = new Timer();
         myTimer.schedule(myTask, FLAG_TIMER_5_SECONDS);
@@ -115,6 +118,7 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
                 else {
                     Log.i("RestartLocationService", "Serviço de localização de ônibus está ativado.");
                     // Scheduling before the fetch keeps the chain alive if the fetch throws.
+                    limpaTimer();
                     instanciaTimer10segundos();
                 }
                 // The fetch runs even when the service was not found running. A null or empty
