@@ -70,6 +70,9 @@ public class LocalizacaoAtualService implements LocationListener, com.google.and
     public void onStop() {
         // Removal runs only while connected, so it must come before disconnect.
         stopLocationUpdates();
+        LocationManager mLocationManager = (LocationManager) context.getApplicationContext().
+                getSystemService(Context.LOCATION_SERVICE);
+        mLocationManager.removeUpdates(this);
         googleApiClient.disconnect();
 
         localizacaoAtual = null;
@@ -113,9 +116,9 @@ public class LocalizacaoAtualService implements LocationListener, com.google.and
             return;
         }
 
-        // Float.MIN_VALUE is the smallest positive float, so a fix reporting accuracy 0 is never
-        // taken; the comparison keeps the largest getAccuracy() value seen.
-        float bestAccuracy = Float.MIN_VALUE;
+        // Float.MAX_VALUE lets the first fix be taken; the comparison keeps the smallest
+        // getAccuracy() value seen.
+        float bestAccuracy = Float.MAX_VALUE;
         LocationManager mLocationManager = (LocationManager) context.getApplicationContext().
                 getSystemService(Context.LOCATION_SERVICE);
 
@@ -131,7 +134,7 @@ public class LocalizacaoAtualService implements LocationListener, com.google.and
             Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
             if (location != null) {
-                if (bestAccuracy < location.getAccuracy()) {
+                if (location.getAccuracy() < bestAccuracy) {
                     bestAccuracy = location.getAccuracy();
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -140,7 +143,7 @@ public class LocalizacaoAtualService implements LocationListener, com.google.and
                 location = mLocationManager.getLastKnownLocation(provider);
 
                 if (location != null){
-                    if (bestAccuracy < location.getAccuracy()) {
+                    if (location.getAccuracy() < bestAccuracy) {
                         bestAccuracy = location.getAccuracy();
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
