@@ -23,6 +23,7 @@ public class  OcupacaoService extends BaseService {
     private static Context context;
     private static SincronizaTimerTask myTask;
     private static Timer myTimer;
+    private static volatile boolean parado;
 
     /**
      * 5000 ms. Every wait in this class, first or rescheduled, uses this value.
@@ -71,6 +72,7 @@ public class  OcupacaoService extends BaseService {
 
     @Override
     public void onCreate() {
+        parado = false;
         myTask = new SincronizaTimerTask(this);
         myTimer = new Timer();
         context = getApplicationContext();
@@ -83,6 +85,9 @@ public class  OcupacaoService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("OcupacaoService", "OnStart.");
+        if (intent == null) {
+            return 0;
+        }
         flag = intent.getStringExtra("flag");
         // A missing codOcu extra becomes "0", which passes the non-empty check in run.
         codOcu = Integer.toString(intent.getIntExtra("codOcu", 0));
@@ -91,16 +96,24 @@ public class  OcupacaoService extends BaseService {
         // "stop" cancels the timer and ends the service; "restart" restarts the wait; any other
         // flag leaves the running chain as it is.
         if(flag != null && flag.equals("stop")){
+            parado = true;
             limpaTimer();
             stopSelf();
         }else if(flag != null && flag.equals("restart")) {
             limpaTimer();
+            parado = false;
             instanciaTimer10segundos();
         }
         return 0;
     }
 
-    private static void instanciaTimer10segundos() {
+    private static synchronized void instanciaTimer10segundos() {
+        if (parado) {
+            return;
+        }
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         myTask = new SincronizaTimerTask(context);
         myTimer = new Timer();
         myTimer.schedule(myTask, FLAG_TIMER_5_SECONDS);
@@ -110,7 +123,7 @@ public class  OcupacaoService extends BaseService {
      * Needs myTimer set by onCreate. A cancelled Timer cannot be scheduled again, so a new one is
      * built afterward.
      */
-    private static void limpaTimer() {
+    private static synchronized void limpaTimer() {
         myTimer.cancel();
         myTimer.purge();
     }
