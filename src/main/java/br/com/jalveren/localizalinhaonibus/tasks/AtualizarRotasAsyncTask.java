@@ -46,12 +46,12 @@ public class AtualizarRotasAsyncTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             new BuscaLinhaWebService(context).buscarLinhas(codigoEmpresa);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
         try {
             new BuscaItinerarioWebService(context).buscarItinerarios(codigoEmpresa);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
         return true;
     }
