@@ -28,7 +28,7 @@ public class BuscaCoordenadasVeiculoAsyncTask extends AsyncTask<Void, Void, Bool
     private String placa;
     private final String ACTION = "br.com.jalveren.localizalinhaonibus.ACTION_UPDATE_UI";
     /**
-     * Both flags start true and are cleared only by a non-200 reply; they choose which message
+     * Both flags start true and are cleared by a non-200 reply or a failed request; they choose which message
      * onPostExecute shows.
      */
     private boolean placaExiste = true;
@@ -114,6 +114,7 @@ public class BuscaCoordenadasVeiculoAsyncTask extends AsyncTask<Void, Void, Bool
             }
         } catch (Exception e) {
             Log.d("BuscaCoordenadasVeiculoAsyncTask", e.getMessage(), e);
+            localizacaoEncontrada = false;
         }
         return false;
     }
