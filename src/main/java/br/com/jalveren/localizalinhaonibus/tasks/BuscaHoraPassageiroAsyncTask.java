@@ -36,7 +36,7 @@ public class BuscaHoraPassageiroAsyncTask extends AsyncTask<Void, Void, Boolean>
             // Any exception is logged and reported as false.
             return buscaHoraPassageiro.buscarHoraPassageiro();
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
     }
