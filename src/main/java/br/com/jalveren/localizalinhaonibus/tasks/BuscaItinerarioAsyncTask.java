@@ -55,7 +55,7 @@ public class BuscaItinerarioAsyncTask extends AsyncTask<Void, Void, Boolean> {
             BuscaItinerarioWebService buscaItinerario = new BuscaItinerarioWebService(context);
             return buscaItinerario.buscarItinerarios(codigoEmpresa);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
     }
