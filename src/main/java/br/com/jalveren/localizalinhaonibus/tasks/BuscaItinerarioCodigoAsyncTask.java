@@ -35,7 +35,7 @@ public class BuscaItinerarioCodigoAsyncTask extends AsyncTask<Void, Void, Boolea
             return buscaItinerario.buscarItinerariosCodigo(this.codigoLinha, this.dataAlteracao);
         } catch (Exception e) {
             // Any exception becomes false, which shows the failure message.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
     }
