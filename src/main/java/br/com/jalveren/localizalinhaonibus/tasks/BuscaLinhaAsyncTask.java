@@ -47,7 +47,7 @@ public class BuscaLinhaAsyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             // Any exception is logged and turned into false, so onPostExecute shows the "no lines
             // found" toast.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
     }
