@@ -47,7 +47,6 @@ public class BuscaOcupacaoAsyncTask extends AsyncTask<Void, Void, Boolean> {
             // in the task and closes the activities above it.
             rateIntent.setAction(Intent.ACTION_INSERT);
             rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(rateIntent);
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
