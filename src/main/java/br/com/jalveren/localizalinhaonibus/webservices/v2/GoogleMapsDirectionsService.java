@@ -30,8 +30,7 @@ public class GoogleMapsDirectionsService {
 	
 	/**
 	 * Builds a Directions request from origin, destination and optional stops, then returns the
-	 * decoded overview polyline of the first route. A failed download yields an empty string,
-	 * which makes decoding throw.
+	 * decoded overview polyline of the first route. A failed download yields null.
 	 */
 	public  List<LatLng> getSuggestionRoute(String sourcelat, String sourcelog, String destlat, String destlog, String[] pontosParada) throws Exception{
         List<LatLng> poly = null;
@@ -69,8 +68,9 @@ public class GoogleMapsDirectionsService {
           // Making HTTP request
           HttpPost httpPost = new HttpPost(url);
           InputStream is = null;
+          DefaultHttpClient client = new DefaultHttpClient();
           try {
-               HttpResponse httpResponse = (new DefaultHttpClient()).execute(httpPost);
+               HttpResponse httpResponse = client.execute(httpPost);
                HttpEntity httpEntity = httpResponse.getEntity();
                is = httpEntity.getContent();
 
@@ -85,7 +85,7 @@ public class GoogleMapsDirectionsService {
 
           try {
               // Reads as ISO-8859-1 and appends a newline after every line, which the JSON parser
-              // ignores. If the request failed, is is null, the reader throws and "" is returned.
+              // ignores. If the request failed, is is null, the reader throws and null is returned.
               BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"),8);
               StringBuilder sb = new StringBuilder();
               String line = null;
@@ -101,7 +101,17 @@ public class GoogleMapsDirectionsService {
               return result;
 
           }catch(Exception e){
-        	  return "";
+        	  e.printStackTrace();
+        	  return null;
+          } finally {
+              if (is != null) {
+                  try {
+                      is.close();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+              }
+              client.getConnectionManager().shutdown();
           }
       }
 	  
