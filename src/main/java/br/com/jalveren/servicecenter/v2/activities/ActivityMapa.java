@@ -74,6 +74,7 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
     private LatLng posicaoUsuario = new LatLng(0, 0);
     private final HashMap<Long, List<Itinerario>> hashMapPontosOnibus = new HashMap<>();
     private final HashMap<String, Integer> markerIdHash = new HashMap<>();
+    private Marker marcadorUsuario;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
                 @Override
                 public void onInfoWindowClick(Marker marker) {
                     // Marcadores que não são pontos (usuário, endereço pesquisado) não selecionam nada
-                    if (markerIdHash != null && markerIdHash.size() > 0 && !markerIdHash.containsKey(marker.getId())) {
+                    if (markerIdHash != null && markerIdHash.size() > 0 && (!markerIdHash.containsKey(marker.getId()) || markerIdHash.get(marker.getId()) >= listaPontos.size())) {
                         return;
                     }
 
@@ -272,7 +273,7 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
                             title.setText("Você está aqui!");
 
                             info.addView(title);
-                        } else if (listaPontos != null && listaPontos.size() > 0) {
+                        } else if (listaPontos != null && listaPontos.size() > 0 && markerIdHash.containsKey(marker.getId())) {
                             TextView title = new TextView(getApplicationContext());
                             title.setTextColor(Color.BLACK);
                             title.setGravity(Gravity.CENTER);
@@ -315,9 +316,9 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
                             info.addView(pulaLinha);
 
                             // The red label appears only when both counts are present and the
-                            // current count exceeds the maximum. Every other case, including null
+                            // current count reaches the maximum. Every other case, including null
                             // counts, shows the selection prompt.
-                            if (listaPontos.get(markerIdHash.get(marker.getId())).getQtdMaxPassageiro() != null && listaPontos.get(markerIdHash.get(marker.getId())).getQtdPassageiro() != null && listaPontos.get(markerIdHash.get(marker.getId())).getQtdMaxPassageiro() < listaPontos.get(markerIdHash.get(marker.getId())).getQtdPassageiro()) {
+                            if (listaPontos.get(markerIdHash.get(marker.getId())).getQtdMaxPassageiro() != null && listaPontos.get(markerIdHash.get(marker.getId())).getQtdPassageiro() != null && listaPontos.get(markerIdHash.get(marker.getId())).getQtdMaxPassageiro() <= listaPontos.get(markerIdHash.get(marker.getId())).getQtdPassageiro()) {
                                 TextView mensagemCliqueFinal = new TextView(getApplicationContext());
                                 mensagemCliqueFinal.setTextColor(Color.RED);
                                 mensagemCliqueFinal.setGravity(Gravity.CENTER);
@@ -409,9 +410,9 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
 
             BitmapDescriptor bmDesc;
             for (Itinerario value : listaPontos) {
-                // Both counts are unboxed here. A point is red only when the current count exceeds
-                // the maximum, so equal counts are drawn green.
-                if (value.getQtdPassageiro() > value.getQtdMaxPassageiro())
+                // A point is red only when both counts are present and the current count reaches
+                // the maximum, so equal counts are drawn red.
+                if (value.getQtdPassageiro() != null && value.getQtdMaxPassageiro() != null && value.getQtdPassageiro() >= value.getQtdMaxPassageiro())
                     bmDesc = BitmapDescriptorFactory.fromBitmap(changeBitmapColor(R.drawable.icone_marcador_mapa, Color.RED));
                 else
                     bmDesc = BitmapDescriptorFactory.fromBitmap(changeBitmapColor(R.drawable.icone_marcador_mapa, Color.GREEN));
@@ -465,6 +466,10 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
         // request, so the query uses the current location.
         limparVariaveis();
         carregarPosicaoAtual();
+        if (posicaoUsuario == null) {
+            Toast.makeText(ActivityMapa.this, "Ative o GPS para buscar a posição atual.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         try {
             InternetUtils internetUtils = new InternetUtils(this);
@@ -499,6 +504,8 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
                     @Override
                     public void onFailure(Call<SincronizacaoItinerarioModel> call, Throwable t) {
                         Log.d(ActivityMapa.class.getName(), t.getMessage(), t);
+                        mostrarPontosOnibus(listaPontos);
+                        Toast.makeText(ActivityMapa.this, "Falha ao buscar itinerários.", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -535,7 +542,10 @@ public class ActivityMapa extends BaseActivity implements OnMapReadyCallback, Go
             googleMap.animateCamera(cu);
 
             BitmapDescriptor bmUser = BitmapDescriptorFactory.fromBitmap(changeBitmapColor(R.drawable.icone_marcador_mapa_usuario, Color.BLUE));
-            createMarker(posicaoUsuario, "Você", bmUser);
+            if (marcadorUsuario != null) {
+                marcadorUsuario.remove();
+            }
+            marcadorUsuario = createMarker(posicaoUsuario, "Você", bmUser);
         } else {
             Toast.makeText(ActivityMapa.this, "Ative o GPS para buscar a posição atual.", Toast.LENGTH_LONG).show();
         }
