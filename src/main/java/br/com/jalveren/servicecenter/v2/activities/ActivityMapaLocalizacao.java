@@ -58,6 +58,7 @@ public class ActivityMapaLocalizacao extends BaseActivity implements OnMapReadyC
     private LatLng posicaoUsuario = new LatLng(0, 0);
     private FloatingActionButton minhaLocalizacao;
     private final HashMap<String, Integer> markerIdHash = new HashMap<>();
+    private Marker marcadorUsuario;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -316,8 +317,10 @@ public class ActivityMapaLocalizacao extends BaseActivity implements OnMapReadyC
             googleMap.animateCamera(cameraUpdate);
             Bitmap bitmap = changeBitmapColor(R.drawable.icone_marcador_mapa_usuario, Color.BLUE);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
-            // Each call adds another "Você" marker; earlier ones stay on the map.
-            createMarker(posicaoUsuario, "Você", icon);
+            // Each call replaces the previous "Você" marker, so only one stays on the map.
+            if (marcadorUsuario != null)
+                marcadorUsuario.remove();
+            marcadorUsuario = createMarker(posicaoUsuario, "Você", icon);
         } else
             Toast.makeText(this, "Ative o GPS para buscar a posição atual.", Toast.LENGTH_LONG).show();
     }
