@@ -296,9 +296,9 @@ public class ItemActivity extends BaseActivity {
                 int permissionCheckCamera = ContextCompat.checkSelfPermission(itemActivity, Manifest.permission.CAMERA);
                 int permissionCheckArmazenamento = ContextCompat.checkSelfPermission(itemActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                // Permissions are requested only when both are denied. Any other combination goes
-                // straight to showCamera.
-                if (permissionCheckCamera == PackageManager.PERMISSION_DENIED && permissionCheckArmazenamento == PackageManager.PERMISSION_DENIED) {
+                // Permissions are requested when either is denied. Only when both are granted
+                // does it go straight to showCamera.
+                if (permissionCheckCamera == PackageManager.PERMISSION_DENIED || permissionCheckArmazenamento == PackageManager.PERMISSION_DENIED) {
                     // The request is skipped only when a rationale should be shown for both
                     // permissions.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(itemActivity, Manifest.permission.CAMERA) ||
