@@ -148,7 +148,7 @@ public class LeitorNFC extends BaseActivity {
             if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
                 tag = LeitorNFC.getDec(((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)).getId());
             } else {
-                tag = getIntent().getExtras().getString("RFID_TAG") != null ? getIntent().getExtras().getString("RFID_TAG") : "";
+                tag = getIntent().getStringExtra("RFID_TAG") != null ? getIntent().getStringExtra("RFID_TAG") : "";
             }
             return tag;
         }
