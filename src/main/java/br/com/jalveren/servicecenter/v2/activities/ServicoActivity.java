@@ -246,8 +246,7 @@ public class ServicoActivity extends BaseActivity {
             servico.setImgAssinatura(dadosAssinatura.getStringExtra("assinatura"));
         }
 
-        // The edit is validated afresh: ServicosActivity never promotes a service that is already
-        // ERRO.
+        // An edited ERRO service is validated afresh from SEM_STATUS.
         if (finalizar && StatusServico.ERRO.toString().equalsIgnoreCase(servico.getStatus())) {
             servico.setStatus(StatusServico.SEM_STATUS.toString());
         }

@@ -366,7 +366,11 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 						@Override
 						public void onFailure(Call<SincronizacaoPOJO> call, Throwable t) {
 							Log.d(ServicosActivity.class.getName(), t.getMessage(), t);
-							finishSinc(--indexItensSinc[0]);
+							if (--indexItensSinc[0] == 0) {
+								finishSincSemInternet(0);
+							} else {
+								finishSinc(indexItensSinc[0]);
+							}
 						}
 					});
 				}
@@ -498,7 +502,7 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 			public void onClick(View v) {
 
 				if (!new InternetUtils(ServicosActivity.this.getActivity()).verificaAcessoInternet()) {
-					showMotivosDisponiveis();
+					new DialogUtils(ServicosActivity.this.getActivity()).snackbar(ServicosActivity.this.servicosConstraintLayout, "Agendamentos indisponíveis.", 0);
 					return;
 				}
 
@@ -901,10 +905,10 @@ public class ServicosActivity extends BaseActivity implements SwipeRefreshLayout
 
 					ServicosActivity.this.hideProgress();
 
-					// A valid service is promoted only if its status is neither null nor ERRO. OK
+					// A valid service is promoted only if its status is not null. OK
 					// or ALTERADO becomes ALTERADO, any other status becomes PRONTO, and dataFinal
 					// is stamped. Otherwise only dataAlteracao changes.
-					if (isValido && servico.getStatus() != null && !servico.getStatus().equalsIgnoreCase("ERRO")) {
+					if (isValido && servico.getStatus() != null) {
 						if(!StatusServico.OK.toString().equalsIgnoreCase(servico.getStatus()) && !StatusServico.ALTERADO.toString().equalsIgnoreCase(servico.getStatus())){
 							servico.setStatus(StatusServico.PRONTO.toString());
 						}else{
