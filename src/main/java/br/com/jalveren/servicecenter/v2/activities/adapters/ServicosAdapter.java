@@ -55,6 +55,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
             // isEmpty() is called on them directly.
             holder.dataInicialRegistroTextView.setVisibility(View.GONE);
         } else {
+            holder.dataInicialRegistroTextView.setVisibility(View.VISIBLE);
             holder.dataInicialRegistroTextView.setText(servicoMobile.dataAbertura());
         }
 
@@ -62,6 +63,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.dataEncerramento().isEmpty()) {
             holder.dataFinalRegistroTextView.setVisibility(View.GONE);
         } else {
+            holder.dataFinalRegistroTextView.setVisibility(View.VISIBLE);
             holder.dataFinalRegistroTextView.setText(servicoMobile.dataEncerramento());
         }
 
@@ -69,6 +71,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.dataCancelamento().isEmpty()) {
             holder.dataCanceladoRegistroTextView.setVisibility(View.GONE);
         } else {
+            holder.dataCanceladoRegistroTextView.setVisibility(View.VISIBLE);
             holder.dataCanceladoRegistroTextView.setText(servicoMobile.dataCancelamento());
         }
 
@@ -76,6 +79,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.itemCabecalho().isEmpty()) {
             holder.itemCabecalhoTextView.setVisibility(View.GONE);
         } else {
+            holder.itemCabecalhoTextView.setVisibility(View.VISIBLE);
             holder.itemCabecalhoTextView.setText(servicoMobile.itemCabecalho());
         }
 
@@ -83,6 +87,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.itemCabecalhoSecundario().isEmpty()) {
             holder.itemCabecalhoSecundarioTextView.setVisibility(View.GONE);
         } else {
+            holder.itemCabecalhoSecundarioTextView.setVisibility(View.VISIBLE);
             holder.itemCabecalhoSecundarioTextView.setText(servicoMobile.itemCabecalhoSecundario());
         }
 
@@ -90,6 +95,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.numeroSc().isEmpty()) {
             holder.codigoScTextView.setVisibility(View.GONE);
         } else {
+            holder.codigoScTextView.setVisibility(View.VISIBLE);
             holder.codigoScTextView.setText(servicoMobile.numeroSc());
         }
 
@@ -97,6 +103,7 @@ public class ServicosAdapter extends RecyclerView.Adapter<ServicosHolder> {
         if (servicoMobile.motivo().isEmpty()) {
             holder.motivoTextView.setVisibility(View.GONE);
         } else {
+            holder.motivoTextView.setVisibility(View.VISIBLE);
             holder.motivoTextView.setText(servicoMobile.motivo());
         }
 
