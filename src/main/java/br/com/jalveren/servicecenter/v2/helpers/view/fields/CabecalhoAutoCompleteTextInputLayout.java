@@ -116,6 +116,8 @@ abstract class CabecalhoAutoCompleteTextInputLayout extends LinearLayout {
                 for (int i = 0; i < resultadoSqlCampoAutoComplete.size(); i++) {
                     try {
                         resultadoBd = resultadoSqlCampoAutoComplete.get(i);
+                        nome = "";
+                        codigo = 0L;
 
                         // Each row is "nome###codigo"; for example, "PNEU###42" gives nome "PNEU"
                         // and codigo 42.
