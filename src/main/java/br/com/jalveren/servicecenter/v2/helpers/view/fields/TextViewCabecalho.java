@@ -15,7 +15,7 @@ public class TextViewCabecalho extends CabecalhoTextInputLayout {
     void loadConfigurations() {
 
         // The caps flag asks the keyboard for capitals; typed text is not forced to upper case.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
     }
 }
