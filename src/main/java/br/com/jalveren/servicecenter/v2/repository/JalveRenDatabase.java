@@ -30,7 +30,7 @@ public abstract class JalveRenDatabase extends RoomDatabase {
      * migrating the existing one.
      */
     private static final String DATABASE_NAME = "v2_jalveren_field_service_db";
-    private static JalveRenDatabase instance;
+    private static volatile JalveRenDatabase instance;
 
     /**
      * Builds the shared instance on the first call and returns that same object afterwards. The
