@@ -41,7 +41,7 @@ class BaseRest {
         // Gson with this date pattern and ByteArrayToBase64TypeAdapter for byte[] is appended
         // after the existing converters.
         restTemplate.getMessageConverters().add(gsonMessageConverter);
-        restTemplate.setRequestFactory(new HttpComponentsClientHttpRequestFactory());
+        restTemplate.setRequestFactory(getClientHttpRequestFactory());
     }
 
     // Builds the full URL with the parameters appended as a query string
