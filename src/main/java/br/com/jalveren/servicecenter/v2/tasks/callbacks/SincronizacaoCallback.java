@@ -125,7 +125,7 @@ public class SincronizacaoCallback implements JalveRenCallbackTask<ServicosActiv
                     for (String msgErro : servicoPOJO.getErrosServico()) {
 
                         CgErroServicoMobile erroServicoMobile = new CgErroServicoMobile();
-                        erroServicoMobile.setCodigoServico(servicoPOJO.getServicoMobile().getCodigo());
+                        erroServicoMobile.setCodigoServico(servicoPOJO.getServicoMobile().getCodigoMobile());
                         erroServicoMobile.setMsgErro(msgErro);
 
                         db.cgErroServicoMobileDAO().insert(erroServicoMobile);
