@@ -22,7 +22,7 @@ public class AutoCompleteTextViewCabecalho extends CabecalhoAutoCompleteTextInpu
     void loadConfigurations() {
 
         // The caps flag asks the keyboard for capitals; it does not upper-case pasted text.
-        autoCompleteTextView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        autoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
     }//loadConfigurations - fim
 
