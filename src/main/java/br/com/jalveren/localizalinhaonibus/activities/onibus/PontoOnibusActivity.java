@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,12 +78,13 @@ public class PontoOnibusActivity extends BaseActionBar {
         }
 
         ItinerarioDAO daoItinerario = new ItinerarioDAO(this);
-        // If the query throws, the error is logged and this empty list is shown instead.
+        // If the query throws, the error is logged and told, and this empty list is shown instead.
         List<Itinerario> itinerario = new LinkedList<>();
         try {
             itinerario = daoItinerario.buscarItinerarios(endereco_, tipoViagem_);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Erro ao buscar itinerarios", e);
+            Toast.makeText(this, "Erro ao buscar itinerarios", Toast.LENGTH_LONG).show();
         }
 
         // The layout manager and adapter are rebuilt on every search, replacing the previous
