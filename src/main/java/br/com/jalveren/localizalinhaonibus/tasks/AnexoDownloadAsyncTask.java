@@ -72,7 +72,7 @@ public class AnexoDownloadAsyncTask extends AsyncTask<Anexo, Integer, Boolean> {
                     DownloadImage(URLlink);
 
                 } catch (IOException e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()), e);
                 }
             }
             return true;

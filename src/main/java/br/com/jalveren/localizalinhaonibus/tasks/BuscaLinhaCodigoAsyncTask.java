@@ -39,7 +39,7 @@ public class BuscaLinhaCodigoAsyncTask extends AsyncTask<Void, Void, Boolean> {
         catch (Exception e) {
             // Failures are logged and returned as false, so the user sees the same toast as for an
             // unsuccessful fetch.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return  false;
         }
     }

@@ -59,7 +59,7 @@ public class BuscaMensagemAsyncTask extends AsyncTask<Void, Void, Boolean>{
 
         } catch (Exception e) {
             // A stored date that fails to parse also ends up here and makes the task return false.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
         return true;

@@ -49,7 +49,7 @@ public class BuscaOcupacaoAsyncTask extends AsyncTask<Void, Void, Boolean> {
             rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
         return true;

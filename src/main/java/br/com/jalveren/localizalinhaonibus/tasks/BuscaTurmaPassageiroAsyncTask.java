@@ -43,7 +43,7 @@ public class BuscaTurmaPassageiroAsyncTask extends AsyncTask<Void,Void,Boolean> 
 
         }catch (Exception e){
             // Exceptions become false, which still opens the screen and adds the failure toast.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return  false;
         }
     }

@@ -44,7 +44,7 @@ public class BuscarAnexosAsyncTask extends AsyncTask<Integer, Void, Boolean>{
             retorno = anexosWS.buscarAnexos();
 
         } catch (Exception  e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
         // Returns null when an exception was thrown. onPostExecute ignores the value and refreshes
         // the list in every case.

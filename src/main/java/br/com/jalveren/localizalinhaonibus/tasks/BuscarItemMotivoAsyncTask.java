@@ -44,7 +44,7 @@ public class BuscarItemMotivoAsyncTask extends AsyncTask<Void, Void, Boolean>{
             return  sucesso;
         }catch (Exception e){
             // Exceptions are logged and returned as false, which shows the "no items" toast.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return  false;
         }
     }

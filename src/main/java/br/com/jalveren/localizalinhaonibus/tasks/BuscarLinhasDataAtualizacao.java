@@ -112,7 +112,7 @@ public class BuscarLinhasDataAtualizacao extends AsyncTask<Void, Void, Boolean>{
         } catch (Exception e) {
             // Parse errors on a stored date end up here. The task returns false, but onPostExecute
             // only closes the dialog.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return false;
         }
     }
@@ -158,7 +158,7 @@ public class BuscarLinhasDataAtualizacao extends AsyncTask<Void, Void, Boolean>{
                 }
             }
         }catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             return null;
         }
 
@@ -176,14 +176,14 @@ public class BuscarLinhasDataAtualizacao extends AsyncTask<Void, Void, Boolean>{
             BuscaLinhaWebService linhaWebService = new BuscaLinhaWebService(context);
             linhaWebService.buscarLinhas(codigo);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
         try {
             BuscaItinerarioWebService buscaItinerarioWebService = new BuscaItinerarioWebService(context);
             buscaItinerarioWebService.buscarItinerarios(codigo);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
         SharedPreferences.Editor editor = getMySharedPreferences().edit();
@@ -203,14 +203,14 @@ public class BuscarLinhasDataAtualizacao extends AsyncTask<Void, Void, Boolean>{
             BuscaLinhaWebService linhaWebService = new BuscaLinhaWebService(context);
             linhaWebService.buscarMinhaLinha(codigo, codigoLinhaIda);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
         try {
             BuscaItinerarioWebService buscaItinerarioWebService = new BuscaItinerarioWebService(context);
             buscaItinerarioWebService.buscarItinerarios(codigo);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
         SharedPreferences.Editor editor = getMySharedPreferences().edit();

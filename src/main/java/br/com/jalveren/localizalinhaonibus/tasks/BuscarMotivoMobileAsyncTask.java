@@ -43,7 +43,7 @@ public class BuscarMotivoMobileAsyncTask extends AsyncTask<Void, Void, Boolean> 
             MotivoWebService motivoWebService = new MotivoWebService(context);
             resultado = motivoWebService.buscarMotivoPassageiro();
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
         return resultado;
     }

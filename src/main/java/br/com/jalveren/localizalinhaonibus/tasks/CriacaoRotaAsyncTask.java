@@ -95,7 +95,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 			return null;
 		}
 	}
@@ -159,7 +159,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			}
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 			resultado = false;
 		}
 		return resultado;
@@ -204,7 +204,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 					.color(cor).geodesic(true));
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			adicionaInicioFimViagem();
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 				map.addMarker(markerFimViagem);
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			map.animateCamera(cu);
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			map.addCircle(circleOptions);
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class EnviaDadosOcupacaoAsyncTask extends AsyncTask<Void, Void, Boolean> 
 			// passed to the service.
 			resultado = enviaDadosPassageiroWebService.buscaOcupacaoEnviar();
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 		return resultado;
 	}

@@ -32,7 +32,7 @@ public class EnviaDadosPassageiroAsyncTask extends AsyncTask<Void, Void, Boolean
 			EnviaDadosPassageiroWebService enviaDadosPassageiroWebService = new EnviaDadosPassageiroWebService(context, codigoPassageiro);
 			resultado = enviaDadosPassageiroWebService.buscaPassageirosEnviar();
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 		return resultado;
 	}

@@ -74,7 +74,7 @@ public class LocalizacaoOnibusAsyncTask extends AsyncTask<String, Void, Posicao>
 			}
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 		return null;
@@ -107,7 +107,7 @@ public class LocalizacaoOnibusAsyncTask extends AsyncTask<String, Void, Posicao>
 				}
 	
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()), e);
 			}
 		}
 	}
