@@ -95,4 +95,13 @@ public class LoginTest {
         semDadosRecentes.findViewById(R.id.sign_in_button).performClick();
         assertNull(shadowOf(semDadosRecentes).getNextStartedActivity());
     }
+
+    @Test
+    public void passageiroGuardadoSemDataDeAtualizacaoEntraPelaBuscaOnline() throws Exception {
+        AppTeste.entrar(login, AppTeste.GRUPO, AppTeste.CARTAO);
+        new PassageiroDAO(login).executeQuery("UPDATE passageiros SET dataUltAtualizacao = NULL");
+
+        Intent menu = AppTeste.entrar(AppTeste.abrirLogin().get(), AppTeste.GRUPO, AppTeste.CARTAO);
+        assertEquals(MenuOnibusActivity.class.getName(), menu.getComponent().getClassName());
+    }
 }

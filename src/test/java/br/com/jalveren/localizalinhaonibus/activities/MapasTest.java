@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,6 +141,12 @@ public class MapasTest {
         assertEquals("2120", texto(mapa.infoWindow(), R.id.frotaOut));
         assertFalse(texto(mapa.infoWindow(), R.id.ultEnvioOut).isEmpty());
 
+        // a new position with the same latitude moves the marker
+        tela.get().getSharedPreferences("Informacoes", Context.MODE_PRIVATE).edit().putString("LONGITUDE_VEICULO", "-44.0").commit();
+        tela.get().sendBroadcast(new Intent("br.com.jalveren.localizalinhaonibus.ACTION_UPDATE_UI"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(-19.9479, -44.0), marcadores(mapa, R.drawable.marker_bus).get(0).getPosition());
+
         atualizaPeloServicoEParaAoSair(tela, LocalizaVeiculoRastreadoService.class, tela.get().getGoogleMap(), veiculo.getPosition());
     }
 
@@ -223,6 +231,7 @@ public class MapasTest {
         ServiceController<T> servico = Robolectric.buildService(classe, ultimoServico(classe)).create().startCommand(0, 1);
         try {
             AppTeste.esperar(() -> veiculo.equals(StandInMap.of(googleMap).camera().target));
+            servico.get().onStartCommand(null, 0, 2); // the system restarting the sticky service
             tela.pause().stop();
             assertEquals("stop", ultimoServico(classe).getStringExtra("flag"));
             servico.withIntent(ultimoServico(classe)).startCommand(0, 2);

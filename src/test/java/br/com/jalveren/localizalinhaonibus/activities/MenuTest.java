@@ -105,6 +105,14 @@ public class MenuTest {
     }
 
     @Test
+    public void teclaVoltarPressionadaESoltaNaoFechaOMenuAntesDaConfirmacao() {
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(menu.isFinishing());
+    }
+
+    @Test
     public void atualizarRotasBuscaDeNovoLinhasEItinerarios() throws Exception {
         AppTeste.esperarTarefas();
         apagarRotas();

@@ -71,6 +71,8 @@ public class ServicosAvulsosTest {
         ServiceController<OcupacaoService> servico = Robolectric.buildService(OcupacaoService.class, intent).create().startCommand(0, 1);
         AppTeste.esperar(() -> shadowOf(app).peekNextStartedActivity() != null); // its timer waits 5 s
         assertEquals(RatebarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        servico.get().onStartCommand(null, 0, 2); // the system restarting the sticky service
         servico.withIntent(new Intent(intent).putExtra("flag", "stop")).startCommand(0, 2);
         assertTrue(shadowOf(servico.get()).isStoppedBySelf());
         servico.destroy();

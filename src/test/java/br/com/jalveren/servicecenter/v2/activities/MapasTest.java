@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -68,6 +70,9 @@ public class MapasTest {
         StandInMap pontos = StandInMap.last();
         AppTeste.esperar(() -> marcador(pontos, "1011") != null);
         // stop 1012 has 5 passengers for 5 places
+        pontos.clickMarker(marcador(pontos, "1012"));
+        ViewGroup janela = (ViewGroup) pontos.infoWindow();
+        assertEquals("LOTAÇÃO ESGOTADA!", ((TextView) janela.getChildAt(janela.getChildCount() - 1)).getText().toString());
         pontos.clickInfoWindow(marcador(pontos, "1012"));
         assertEquals("Lotação esgotada! Escolha outro ponto.", ShadowToast.getTextOfLatestToast());
         assertFalse(mapa.isFinishing());

@@ -108,6 +108,8 @@ public class ServicosTest {
         shadowOf((ConnectivityManager) servicos.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         servicos.onRefresh();
         assertTrue(mostrouSnackbar(servicos, "NÃO FOI POSSÍVEL REALIZAR A SINCRONIZAÇÃO!"));
+        servicos.findViewById(R.id.buscar_agendamentos).performClick();
+        assertTrue(mostrouSnackbar(servicos, "Agendamentos indisponíveis."));
     }
 
     @Test
@@ -120,6 +122,13 @@ public class ServicosTest {
         ServicosActivity lista = salvar(formulario);
         long codigo = formulario.servico.getCodigoMobile();
         assertEquals("PRONTO", db.cgServicoMobileDAO().byId(codigo).getStatus());
+
+        // an ERRO service that now passes the validation is ready again on the next refresh
+        CgServicoMobile emErro = db.cgServicoMobileDAO().byId(codigo);
+        emErro.setStatus("ERRO");
+        db.cgServicoMobileDAO().update(emErro);
+        lista.onRefresh();
+        AppTeste.esperar(() -> "PRONTO".equals(db.cgServicoMobileDAO().byId(codigo).getStatus()));
 
         lista.onRefresh();
         AppTeste.esperar(() -> "OK".equals(db.cgServicoMobileDAO().byId(codigo).getStatus()));
