@@ -26,7 +26,7 @@ import br.com.jalveren.localizalinhaonibus.activities.anexos.AnexosActivity;
 import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 
-/** J13 attachments ("Comunicados") from the main menu card, against the replacement server. */
+/** Attachments ("Comunicados") from the main menu card, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnexosTest {
 

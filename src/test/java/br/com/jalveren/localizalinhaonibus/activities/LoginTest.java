@@ -24,7 +24,7 @@ import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.database.dao.EmpresaDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.PassageiroDAO;
 
-/** J1: the login screen from the launcher, against the replacement server. */
+/** The login screen from the launcher, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -50,7 +50,7 @@ import br.com.jalveren.localizalinhaonibus.services.LocalizaVeiculoRastreadoServ
 import stubs.playservices.StandInMap;
 
 /**
- * J5 lines and live bus map, J6 my bus, J7 bus stops by address, J8 vehicle tracking, from the main menu,
+ * Lines and live bus map, my bus, bus stops by address, vehicle tracking, from the main menu,
  * against the replacement server (stubs/dados.json) and the map stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import br.com.jalveren.localizalinhaonibus.database.dao.ItinerarioDAO;
 import br.com.jalveren.localizalinhaonibus.database.dao.LinhaDAO;
 import br.com.jalveren.servicecenter.v2.activities.ServicosActivity;
 
-/** J2 main menu, J3 update routes, J4 services menu, after the login against the replacement server. */
+/** Main menu, update routes, services menu, after the login against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -41,7 +41,7 @@ import br.com.jalveren.localizalinhaonibus.activities.passageiro.AtualizarCadast
 import br.com.jalveren.localizalinhaonibus.database.dao.PassageiroDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Passageiro;
 
-/** J9 passenger update from the main menu, against the replacement server. */
+/** Passenger update from the main menu, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class PassageiroTest {
 

@@ -22,7 +22,7 @@ import br.com.jalveren.localizalinhaonibus.R;
 import br.com.jalveren.localizalinhaonibus.activities.onibus.MenuOnibusActivity;
 import br.com.jalveren.localizalinhaonibus.activities.qrcode.QRCodeActivity;
 
-/** J10 digital seal from the main menu card. */
+/** Digital seal from the main menu card. */
 @RunWith(RobolectricTestRunner.class)
 public class SeloDigitalTest {
 

@@ -58,7 +58,7 @@ import br.com.jalveren.localizalinhaonibus.database.dao.ItemRecDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.ItemRec;
 import stubs.playservices.StandInMap;
 
-/** J23-J27: screens nothing in the app starts, started from their manifest entries after the login. */
+/** Screens nothing in the app starts, started from their manifest entries after the login. */
 @RunWith(RobolectricTestRunner.class)
 public class TelasAvulsasTest {
 

@@ -40,7 +40,7 @@ import br.com.jalveren.localizalinhaonibus.database.dao.MensagemDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.Mensagem;
 import br.com.jalveren.localizalinhaonibus.utils.Utils;
 
-/** J11 messages: the services the main menu starts fetch the line's messages and show the active ones. */
+/** Messages: the services the main menu starts fetch the line's messages and show the active ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MensagemTest {
 

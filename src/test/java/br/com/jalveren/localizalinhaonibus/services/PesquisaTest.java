@@ -36,7 +36,7 @@ import br.com.jalveren.localizalinhaonibus.database.modelos.Ocupacao;
 import br.com.jalveren.localizalinhaonibus.tasks.CriaJsonOcupacaoAsyncTask;
 import br.com.jalveren.localizalinhaonibus.webservices.WebServiceCliente;
 
-/** J12 satisfaction survey: the service the main menu starts opens the pending survey; answered or declined, it is sent. */
+/** Satisfaction survey: the service the main menu starts opens the pending survey; answered or declined, it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PesquisaTest {
 

@@ -41,7 +41,7 @@ import br.com.jalveren.localizalinhaonibus.activities.trafego.MapaCentralPoolAct
 import br.com.jalveren.localizalinhaonibus.services.localizacao.OcupacaoService;
 import stubs.localizacao.ShadowProvedorDeTeste;
 
-/** J28: services and helpers nothing in the app starts, started as Android (or their caller) starts them. */
+/** Services and helpers nothing in the app starts, started as Android (or their caller) starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicosAvulsosTest {
 

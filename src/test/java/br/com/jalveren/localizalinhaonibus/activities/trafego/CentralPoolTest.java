@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-/** J14 Central Pool trips and J15 trip route, against the replacement server (matricula 80123 in stubs/dados.json). */
+/** Central Pool trips and trip route, against the replacement server (matricula 80123 in stubs/dados.json). */
 @RunWith(RobolectricTestRunner.class)
 public class CentralPoolTest {
 

@@ -32,7 +32,7 @@ import br.com.jalveren.localizalinhaonibus.R;
 import stubs.playservices.StandInMap;
 
 /**
- * J21: the stop picker (ActivityMapa with its filters) and the place picker (ActivityMapaLocalizacao), started for a
+ * The stop picker (ActivityMapa with its filters) and the place picker (ActivityMapaLocalizacao), started for a
  * result as Android would (nothing in the app starts them), for the user logged in through the services card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class MapasTest {
     }
 
     @Test
-    public void j21PontoProximoEscolhidoPelosFiltrosRecusandoOLotado() throws Exception {
+    public void pontoProximoEscolhidoPelosFiltrosRecusandoOLotado() throws Exception {
         ActivityMapa mapa = Robolectric.buildActivity(ActivityMapa.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.IntentForResult pedido = shadowOf(mapa).getNextStartedActivityForResult();
@@ -82,7 +82,7 @@ public class MapasTest {
     }
 
     @Test
-    public void j21LocalEscolhidoNoMapa() {
+    public void localEscolhidoNoMapa() {
         ActivityMapaLocalizacao local = Robolectric.buildActivity(ActivityMapaLocalizacao.class).setup().get();
         StandInMap mapa = StandInMap.last();
         mapa.clickInfoWindow(marcador(mapa, "Você"));

@@ -62,7 +62,7 @@ import br.com.jalveren.servicecenter.v2.repository.models.servico.CgErroServicoM
 import br.com.jalveren.servicecenter.v2.repository.models.servico.CgServicoMobile;
 
 /**
- * J16 service list, J17 service form, J18 checklist item, J19 signature, J20 NFC tag, J22 basic data sync: from the
+ * Service list, service form, checklist item, signature, NFC tag, basic data sync: from the
  * main menu's "requisitar serviços" card, against the replacement server (stubs/dados.json: motivos 1 and 2 of module
  * ROTAS, 2 with a signature; agendamentos SC 4101 and 4102 of codigoFun 1001).
  */
@@ -87,7 +87,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j16ListaAgendamentosESincronizaPendentesComOsErrosDoServidor() throws Exception {
+    public void listaAgendamentosESincronizaPendentesComOsErrosDoServidor() throws Exception {
         // on a new install the agendamentos first store the motivos they refer to
         servicos.findViewById(R.id.buscar_agendamentos).performClick();
         AppTeste.esperar(() -> lista(servicos).getAdapter().getItemCount() == 2);
@@ -113,7 +113,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j17NovoServicoPreenchidoFicaProntoESincronizaComOsCodigosDoServidor() throws Exception {
+    public void novoServicoPreenchidoFicaProntoESincronizaComOsCodigosDoServidor() throws Exception {
         ServicoActivity formulario = novoServico(servicos, 0);
         assertEquals(4, db.cgAutoCompleteItemServicoDAO().buscaPorCodigoCampo(11L).size());
         preencher(formulario, "QRT4B21", "12345", "CARLOS HENRIQUE SOUZA", "NOITE", "07:30", "40,5", "SEM AVARIAS");
@@ -140,7 +140,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j17ValidacaoDoServidorDeixaOServicoEmErroComAsMensagensNoFormulario() throws Exception {
+    public void validacaoDoServidorDeixaOServicoEmErroComAsMensagensNoFormulario() throws Exception {
         // saved with every field empty, its row has no header text and still opens the service to correct it
         ServicoActivity formulario = abrirLinha(salvar(novoServico(servicos, 0)), 0);
         assertEquals("ERRO", formulario.servico.getStatus());
@@ -160,7 +160,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j18ItemAvaliadoComObservacaoEQuatroFotosEProximoItem() throws Exception {
+    public void itemAvaliadoComObservacaoEQuatroFotosEProximoItem() throws Exception {
         ItemActivity item = abrirItem(novoServico(servicos, 0), 0);
         assertEquals("Item 1 de 4", item.getTitle().toString());
         assertTrue(item.findViewById(R.id.radio_group_conforme_nconforme_na).isShown());
@@ -203,7 +203,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j18ServicoCanceladoAbreSoParaLeitura() throws Exception {
+    public void servicoCanceladoAbreSoParaLeitura() throws Exception {
         servicos.findViewById(R.id.buscar_agendamentos).performClick();
         AppTeste.esperar(() -> lista(servicos).getAdapter().getItemCount() == 2);
         CgServicoMobile cancelado = db.cgServicoMobileDAO().bycodigoSC(4102L);
@@ -220,7 +220,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j19AssinaturaDesenhadaVaiParaOServicoQueAExige() throws Exception {
+    public void assinaturaDesenhadaVaiParaOServicoQueAExige() throws Exception {
         ServicoActivity formulario = novoServico(servicos, 1);
         preencher(formulario, "PUX8C45", "GARAGEM");
         avaliarItens(formulario);
@@ -246,7 +246,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j20TagNfcChegaAoFormularioSoQuandoEleFoiAUltimaTela() throws Exception {
+    public void tagNfcChegaAoFormularioSoQuandoEleFoiAUltimaTela() throws Exception {
         Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, Tag.createMockTag(new byte[]{0x01, 0x02}, new int[0], new Bundle[0], 0));
         shadowOf(servicos.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -269,7 +269,7 @@ public class ServicosTest {
     }
 
     @Test
-    public void j22LinhaDaSincronizacaoAtualizaOsDadosBasicos() throws Exception {
+    public void linhaDaSincronizacaoAtualizaOsDadosBasicos() throws Exception {
         SincronizacaoActivity sincronizacao = Robolectric.buildActivity(SincronizacaoActivity.class).setup().get();
         shadowOf((ListView) sincronizacao.findViewById(R.id.lista)).performItemClick(0);
         AppTeste.esperarTarefas();
