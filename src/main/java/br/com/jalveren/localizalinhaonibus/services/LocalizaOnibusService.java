@@ -77,7 +77,7 @@ public class LocalizaOnibusService extends BaseService {
         else if (flag != null && flag.equals("restart")){
             synchronized (LocalizaOnibusService.class) {
                 limpaTimer();
-                instanciaTimer10segundos();
+                instanciaTimer5segundos();
             }
         }
         return 0;
@@ -86,7 +86,7 @@ public class LocalizaOnibusService extends BaseService {
     /**
      * dispara o timer para ser executando a cada 5 segundos com uma nova instancia do timer
      */
-    private static synchronized void instanciaTimer10segundos()	{
+    private static synchronized void instanciaTimer5segundos()	{
         if (myTimer != null) {
             myTimer.cancel();
         }
@@ -123,7 +123,7 @@ public class LocalizaOnibusService extends BaseService {
                 }
                 else {
                     Log.i("RestartLocationService", "Serviço de localização de ônibus está ativado.");
-                    instanciaTimer10segundos();
+                    instanciaTimer5segundos();
                 }
                 // The fetch runs whether or not the service was found running. It needs a
                 // non-empty line description and an available connection.

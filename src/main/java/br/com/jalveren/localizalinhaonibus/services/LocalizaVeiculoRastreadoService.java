@@ -71,7 +71,7 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
         // caso a activity de localização chamar o restart, o timer é reiniciado.
         else if (flag != null && flag.equals("restart")){
             limpaTimer();
-            instanciaTimer10segundos();
+            instanciaTimer5segundos();
         }
         // 0 is START_STICKY_COMPATIBILITY.
         return 0;
@@ -80,7 +80,7 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
     /**
      * dispara o timer para ser executando a cada 5 segundos com uma nova instancia do timer
      */
-    private static synchronized void instanciaTimer10segundos()	{
+    private static synchronized void instanciaTimer5segundos()	{
         if (myTimer != null) {
             myTimer.cancel();
         }
@@ -119,7 +119,7 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
                     Log.i("RestartLocationService", "Serviço de localização de ônibus está ativado.");
                     // Scheduling before the fetch keeps the chain alive if the fetch throws.
                     limpaTimer();
-                    instanciaTimer10segundos();
+                    instanciaTimer5segundos();
                 }
                 // The fetch runs even when the service was not found running. A null or empty
                 // plate, or no connection, skips it.

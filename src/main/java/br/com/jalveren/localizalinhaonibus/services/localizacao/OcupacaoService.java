@@ -53,7 +53,7 @@ public class  OcupacaoService extends BaseService {
                     Log.i("OcupacaoService", "Serviço de localização de ônibus desativado, será ativado novamente.");
                 }else{
                     Log.i("RestartLocationService", "Serviço de localização de ônibus está ativado.");
-                    instanciaTimer10segundos();
+                    instanciaTimer5segundos();
                 }
 
                 // Fetches only with a line code and name set and when the connection check passes.
@@ -102,12 +102,12 @@ public class  OcupacaoService extends BaseService {
         }else if(flag != null && flag.equals("restart")) {
             limpaTimer();
             parado = false;
-            instanciaTimer10segundos();
+            instanciaTimer5segundos();
         }
         return 0;
     }
 
-    private static synchronized void instanciaTimer10segundos() {
+    private static synchronized void instanciaTimer5segundos() {
         if (parado) {
             return;
         }
