@@ -20,10 +20,7 @@ public class SincronizaOcupacaoService extends BaseService{
     private static SincronizaTimerTask myTask;
     private static Timer myTimer;
 
-    /**
-     * 100000 ms, so each wait is 100 seconds.
-     */
-    protected static long FLAG_TIMER_20_SECONDS = 100000;
+    protected static long FLAG_TIMER_100_SECONDS = 100000;
     private static final String TAG = "SincronizaService";
 
     private static Intent servicosEssenciaisService;
@@ -51,7 +48,7 @@ public class SincronizaOcupacaoService extends BaseService{
                     // Cancelling the Timer from inside its own task lets this run finish; later
                     // runs come only from the new Timer.
                     limpaTimer();
-                    instanciaTimer20segundos();
+                    instanciaTimer100segundos();
 
                     isSincronizacaoImediata = false;
                 }
@@ -70,7 +67,7 @@ public class SincronizaOcupacaoService extends BaseService{
         myTimer = new Timer();
         context = getApplicationContext();
 
-        myTimer.schedule(myTask, FLAG_TIMER_20_SECONDS);
+        myTimer.schedule(myTask, FLAG_TIMER_100_SECONDS);
         Log.i(TAG, "OnCreate.");
     }
 
@@ -85,7 +82,7 @@ public class SincronizaOcupacaoService extends BaseService{
                 // Restarting the wait on each start command keeps repeated starts from stacking
                 // timers.
                 limpaTimer();
-                instanciaTimer20segundos();
+                instanciaTimer100segundos();
 
             }catch (Exception ex){
                 Log.e(TAG, ex.getMessage());
@@ -101,10 +98,10 @@ public class SincronizaOcupacaoService extends BaseService{
         myTimer.schedule(myTask, new Date());
     }
 
-    private static void instanciaTimer20segundos() {
+    private static void instanciaTimer100segundos() {
         myTask = new SincronizaTimerTask(context);
         myTimer = new Timer();
-        myTimer.schedule(myTask, FLAG_TIMER_20_SECONDS);
+        myTimer.schedule(myTask, FLAG_TIMER_100_SECONDS);
     }
 
     /**
