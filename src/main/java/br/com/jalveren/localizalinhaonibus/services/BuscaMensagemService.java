@@ -51,8 +51,7 @@ public class BuscaMensagemService extends BaseService {
                 Log.e(TAG, e.getMessage());
             }
         }
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

@@ -52,8 +52,7 @@ public class ExibeMensagemService extends BaseService{
                 Log.e("ExibirMensageService", e.getMessage());
             }
         }
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

@@ -53,8 +53,7 @@ public class ExibirOcupacaoService extends BaseService{
                 Log.e(TAG, e.getMessage());
             }
         }
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

@@ -58,7 +58,7 @@ public class LocalizaOnibusService extends BaseService {
         // Every start overwrites flag and the shared line parameters, including starts that only
         // stop or restart.
         if (intent == null) {
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         }
         flag = intent.getStringExtra("flag");
         // A missing codLinha extra becomes "0", never null or empty, so the later check on
@@ -80,7 +80,7 @@ public class LocalizaOnibusService extends BaseService {
                 instanciaTimer5segundos();
             }
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

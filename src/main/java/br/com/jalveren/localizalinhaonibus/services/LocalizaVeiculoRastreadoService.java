@@ -73,8 +73,7 @@ public class LocalizaVeiculoRastreadoService extends BaseService {
             limpaTimer();
             instanciaTimer5segundos();
         }
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

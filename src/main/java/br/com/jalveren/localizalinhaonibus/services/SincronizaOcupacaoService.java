@@ -88,8 +88,7 @@ public class SincronizaOcupacaoService extends BaseService{
                 Log.e(TAG, ex.getMessage());
             }
         }
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     private static void instanciaTimerImediato() {

@@ -1,5 +1,6 @@
 package br.com.jalveren.localizalinhaonibus.tasks;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			daoItinerario = new ItinerarioDAO(activity);
 
 			// Falls back to line code 0 when the preference is missing.
-			codigoLinha = activity.getSharedPreferences(ARQUIVO_PREFERENCIAS, 0)
+			codigoLinha = activity.getSharedPreferences(ARQUIVO_PREFERENCIAS, Context.MODE_PRIVATE)
 					.getInt("CODIGO_LINHA", 0);
 
 			// getTipoRota() must not be null, or equalsIgnoreCase throws and the result is false.

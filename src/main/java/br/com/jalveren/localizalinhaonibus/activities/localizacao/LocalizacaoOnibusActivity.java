@@ -183,8 +183,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
                     .build();
         }
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferencias = getSharedPreferences(ARQUIVO_PREFERENCIAS, 0);
+        preferencias = getSharedPreferences(ARQUIVO_PREFERENCIAS, Context.MODE_PRIVATE);
         broadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -315,7 +314,7 @@ public class LocalizacaoOnibusActivity extends AppCompatActivity implements Loca
     private void inicializaTela() {
 
         setContentView(R.layout.mapa_localizacao_onibus);
-        SharedPreferences settings = super.getSharedPreferences("Informacoes", 0);
+        SharedPreferences settings = super.getSharedPreferences("Informacoes", Context.MODE_PRIVATE);
         int colorActionBar = settings.getInt("color.action.bar", 0);
         int colorDarkActionBar = settings.getInt("color.dark.action.bar", 0);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -42,8 +42,8 @@ public class Menu extends BaseActionBar {
 
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is MODE_PRIVATE. The same "Informacoes" file is read here and written below.
-        SharedPreferences preferencias = this.getSharedPreferences(ARQUIVO_PREFERENCIAS, 0);
+        // The same "Informacoes" file is read here and written below.
+        SharedPreferences preferencias = this.getSharedPreferences(ARQUIVO_PREFERENCIAS, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferencias.edit();
         // This is an empty string when no name has been saved, which leaves the subtitle blank.
         nome = preferencias.getString( "NOME", "");

@@ -288,7 +288,7 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 		if (posicaoUsuario != null) {
 			button_acao.setEnabled(true);
 
-			SharedPreferences lPref = getSharedPreferences("AppJalveRen_Info", 0);
+			SharedPreferences lPref = getSharedPreferences("AppJalveRen_Info", MODE_PRIVATE);
 			String url = lPref.getString("AppJalveRen_Info_URL", "");
 		} else {
 			Toast.makeText(getApplicationContext(), "Posição não informada!", Toast.LENGTH_SHORT).show();
@@ -431,7 +431,7 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 			try {
 				// A non-numeric title throws NumberFormatException, which the catch below logs.
 				Long tipoOficina = Long.valueOf(markerTitle);
-				SharedPreferences pref = ProcuraPontoMapa.this.getSharedPreferences("AppJalveRen_Info", 0);
+				SharedPreferences pref = ProcuraPontoMapa.this.getSharedPreferences("AppJalveRen_Info", MODE_PRIVATE);
 				String url = pref.getString("AppJalveRen_Info_URL", "");
 			} catch (Exception e) {
 				e.printStackTrace();

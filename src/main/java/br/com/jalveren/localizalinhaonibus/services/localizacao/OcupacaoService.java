@@ -86,7 +86,7 @@ public class  OcupacaoService extends BaseService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("OcupacaoService", "OnStart.");
         if (intent == null) {
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         }
         flag = intent.getStringExtra("flag");
         // A missing codOcu extra becomes "0", which passes the non-empty check in run.
@@ -104,7 +104,7 @@ public class  OcupacaoService extends BaseService {
             parado = false;
             instanciaTimer5segundos();
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     private static synchronized void instanciaTimer5segundos() {

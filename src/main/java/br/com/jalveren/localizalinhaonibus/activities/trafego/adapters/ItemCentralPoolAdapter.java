@@ -113,9 +113,8 @@ public class ItemCentralPoolAdapter extends RecyclerView.Adapter<ItemCentralPool
                         LogonSingleton.setUrlServidor(ip, context);
                     }
 
-                    // Mode 0 is private to the app. The keys store color resource ids, not
-                    // resolved color values.
-                    SharedPreferences.Editor editor = context.getSharedPreferences(ARQUIVO_PREFERENCIAS, 0).edit();
+                    // The keys store color resource ids, not resolved color values.
+                    SharedPreferences.Editor editor = context.getSharedPreferences(ARQUIVO_PREFERENCIAS, Context.MODE_PRIVATE).edit();
 
                     editor.putInt(ItemCentralPoolAdapter.COLOR_ACTION_BAR, R.color.menu_central_pool);
                     editor.putInt(ItemCentralPoolAdapter.COLOR_DARK_ACTION_BAR, R.color.menu_central_pool_dark);
