@@ -26,7 +26,7 @@ import br.com.jalveren.localizalinhaonibus.database.DataBaseHelper;
 import br.com.jalveren.servicecenter.v2.repository.JalveRenDatabase;
 import stubs.servidor.ServidorStub;
 
-/** Shared steps of the job tests: the replacement server, waiting for the app's tasks, the login. */
+/** Shared steps of the tests: the replacement server, waiting for the app's tasks, the login. */
 public final class AppTeste {
 
     public static final String GRUPO = "Jalveren";

@@ -111,9 +111,9 @@ public abstract class BaseActionBar extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Only request code 0 is handled. The flag is false for an empty result array and true
-        // only when the first two results are both granted.
-        if (requestCode == 0) {
+        // Only the location request is handled. The flag is false for an empty result array and
+        // true only when the first two results are both granted.
+        if (requestCode == LocationPermissions.LOCATION_PERMISSION) {
 
             LocalizacaoOnibusActivity.PERMISSION_GRANTED_FOR_ACCESS_LOCATION = grantResults.length > 0 && grantResults[0]  == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
