@@ -194,43 +194,42 @@ public class LocalizacaoAtualService implements LocationListener, com.google.and
         // polyLoc must not be empty. Starting from the last vertex makes the closing edge part of
         // the loop.
         LatLng last = polyLoc.get(polyLoc.size() - 1);
-        // test1 is the point's longitude, test2 its latitude.
-        double test1 = location.longitude;
-        double test2 = location.latitude;
+        double lngPonto = location.longitude;
+        double latPonto = location.latitude;
         for (LatLng current : polyLoc)
         {
-            double aleni = last.longitude;
-            double aleno = current.longitude;
-            double delta = aleno - aleni;
+            double lngInicio = last.longitude;
+            double lngFim = current.longitude;
+            double delta = lngFim - lngInicio;
             // Longitudes more than 180 apart mean the edge crosses the antimeridian, so both ends
             // move into the test point's hemisphere. Example: edge 179 to -179 with test longitude
             // 179.5 becomes 179 to 181, delta 2.
             if (Math.abs(delta) > 180)
             {
-                if (test1 > 0)
+                if (lngPonto > 0)
                 {
-                    while (aleni < 0) aleni += 360;
-                    while (aleno < 0) aleno += 360;
+                    while (lngInicio < 0) lngInicio += 360;
+                    while (lngFim < 0) lngFim += 360;
                 }
                 else
                 {
-                    while (aleni > 0) aleni -= 360;
-                    while (aleno > 0) aleno -= 360;
+                    while (lngInicio > 0) lngInicio -= 360;
+                    while (lngFim > 0) lngFim -= 360;
                 }
-                delta = aleno - aleni;
+                delta = lngFim - lngInicio;
             }
 
             // The half-open range counts a vertex on the ray once. delta cannot be 0 here because
             // one bound is strict.
-            if ((aleni <= test1 && test1 < aleno) || (aleni >= test1 && test1 > aleno))
+            if ((lngInicio <= lngPonto && lngPonto < lngFim) || (lngInicio >= lngPonto && lngPonto > lngFim))
             {
                 double rise = current.latitude - last.latitude;
 
-                double testrise = test1 - aleni;
+                double avancoLng = lngPonto - lngInicio;
                 // Edge latitude at the test longitude by linear interpolation. Each crossing north
                 // of the point flips the result, so an odd count means inside.
-                double testRise2 = testrise * (rise / delta);
-                if (last.latitude + testRise2 > test2)
+                double avancoLat = avancoLng * (rise / delta);
+                if (last.latitude + avancoLat > latPonto)
                     result = !result;
             }
             last = current;
