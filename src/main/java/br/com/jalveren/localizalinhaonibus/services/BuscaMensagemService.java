@@ -18,7 +18,7 @@ import java.util.TimerTask;
  */
 public class BuscaMensagemService extends BaseService {
 
-    private static final String TAG = "ExibeMensagemService";
+    private static final String TAG = "BuscaMensagemService";
 
     protected static long FLAG_TIMER_20_SECONDS = 20 * 1000;
 

@@ -17,7 +17,7 @@ import java.util.TimerTask;
  */
 public class ExibeMensagemService extends BaseService{
 
-    private static final String TAG = "SincronizaMensagemService";
+    private static final String TAG = "ExibeMensagemService";
 
     /**
      * 60000 ms is one minute between runs.

@@ -18,7 +18,7 @@ import java.util.TimerTask;
  */
 public class ExibirOcupacaoService extends BaseService{
 
-    private static final String TAG = "SincronizaMensagemAvulsoService";
+    private static final String TAG = "ExibirOcupacaoService";
 
     /**
      * 20 * 1000 = 20000 ms between runs.
