@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 
-	private static String TAG = "RotalizacaoAsyncTask";
+	private static String TAG = "CriacaoRotaAsyncTask";
 	private LocalizacaoOnibusActivity activity;
 	private Linha linha;
 	private GoogleMap map;
@@ -84,10 +84,10 @@ public class CriacaoRotaAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 
 				for (String coord : criacaoListaCoord) {
 
-					String[] lngLat = coord.replace("(", "").split(",");
+					String[] latLng = coord.replace("(", "").split(",");
 
-					arrayDeCoords.add(new LatLng(Double.parseDouble(lngLat[0]),
-							Double.parseDouble(lngLat[1])));
+					arrayDeCoords.add(new LatLng(Double.parseDouble(latLng[0]),
+							Double.parseDouble(latLng[1])));
 
 				}
 				return arrayDeCoords;

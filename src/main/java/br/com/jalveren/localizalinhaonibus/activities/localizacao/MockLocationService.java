@@ -34,7 +34,7 @@ public class MockLocationService implements LocationListener {
     Location[] locationBuffer = new Location[3];
     int indice = 0;
     private final String TAG = "MockLocationService";
-    private final String MOCK_LOCAION_PROVIDER = "FAKE_PROVIDER";
+    private final String MOCK_LOCATION_PROVIDER = "FAKE_PROVIDER";
     private static final String ARQUIVO_PREFERENCIAS = "Informacoes";
     VerificaAcessoInternet verificaAcesso;
     private boolean ini = false;
@@ -46,12 +46,12 @@ public class MockLocationService implements LocationListener {
         this.context = context;
         LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         // Removing an existing provider first lets a new instance register the same name again.
-        if (locationManager.getProvider(MOCK_LOCAION_PROVIDER) != null) {
-            locationManager.removeTestProvider(MOCK_LOCAION_PROVIDER);
+        if (locationManager.getProvider(MOCK_LOCATION_PROVIDER) != null) {
+            locationManager.removeTestProvider(MOCK_LOCATION_PROVIDER);
         }
         // No network, satellite or cell requirement and no cost; altitude, speed and bearing are
         // supported; low power and fine accuracy (the ranges Android takes are 1-3 and 1-2).
-        locationManager.addTestProvider(MOCK_LOCAION_PROVIDER,
+        locationManager.addTestProvider(MOCK_LOCATION_PROVIDER,
                 false,
                 false,
                 false,
@@ -61,10 +61,10 @@ public class MockLocationService implements LocationListener {
                 true,
                 Criteria.POWER_LOW,
                 Criteria.ACCURACY_FINE);
-        locationManager.setTestProviderEnabled(MOCK_LOCAION_PROVIDER, true);
+        locationManager.setTestProviderEnabled(MOCK_LOCATION_PROVIDER, true);
         // A minimum time and distance of 0 deliver every location the provider pushes.
-        locationManager.requestLocationUpdates(MOCK_LOCAION_PROVIDER, 0, 0, this);
-        this.lastLocation = new Location(MOCK_LOCAION_PROVIDER);
+        locationManager.requestLocationUpdates(MOCK_LOCATION_PROVIDER, 0, 0, this);
+        this.lastLocation = new Location(MOCK_LOCATION_PROVIDER);
         this.ini = true;
         try {
             List<String> coordenadas = new ArrayList<>();
@@ -81,7 +81,7 @@ public class MockLocationService implements LocationListener {
             Log.e(this.TAG, coordenadas.size() + " lines");
             inputStream.close();
             bufferedReader.close();
-            new MockLocationProvider(locationManager, MOCK_LOCAION_PROVIDER, coordenadas).start();
+            new MockLocationProvider(locationManager, MOCK_LOCATION_PROVIDER, coordenadas).start();
         } catch (IOException e) {
             // If the asset cannot be read, the provider stays registered but never receives a
             // location.

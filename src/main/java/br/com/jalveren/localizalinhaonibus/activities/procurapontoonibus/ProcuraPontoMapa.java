@@ -210,8 +210,8 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 
 			@Override
 			public View getInfoContents(final Marker aMarker) {
-				LinearLayout lLL = new LinearLayout(ProcuraPontoMapa.this);
-				lLL.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout conteudo = new LinearLayout(ProcuraPontoMapa.this);
+				conteudo.setOrientation(LinearLayout.VERTICAL);
 
 				try {
 					TextView title;
@@ -222,19 +222,19 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 						title.setTypeface(null, Typeface.BOLD);
 						title.setText("Você está aqui!");
 
-						lLL.addView(title);
+						conteudo.addView(title);
 					} else {
 						title = new TextView(getApplicationContext());
 						title.setTextColor(Color.BLACK);
 						title.setGravity(Gravity.CENTER);
 						title.setTypeface(null, Typeface.BOLD);
 
-						lLL.addView(title); // Adicionando o título
+						conteudo.addView(title); // Adicionando o título
 
 						title = new TextView(getApplicationContext());
 						title.setTextColor(Color.GRAY);
 						title.setText("");
-						lLL.addView(title);
+						conteudo.addView(title);
 
 						title = new TextView(getApplicationContext());
 						title.setTextColor(Color.BLACK);
@@ -246,7 +246,7 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 						} else {
 							title.setText("COMO CHEGAR? CLIQUE AQUI!");
 						}
-						lLL.addView(title);
+						conteudo.addView(title);
 					}
 				} catch (Exception e) {
 					TextView title = new TextView(getApplicationContext());
@@ -254,12 +254,12 @@ public class ProcuraPontoMapa extends AppCompatActivity implements OnMapReadyCal
 					title.setGravity(Gravity.CENTER);
 					title.setTypeface(null, Typeface.BOLD);
 					title.setText("Problema ao carregar dados.");
-					lLL.addView(title);
+					conteudo.addView(title);
 
 					e.printStackTrace();
 				}
 
-				return lLL;
+				return conteudo;
 			}
 		});
 

@@ -60,9 +60,9 @@ public class AnexosDAO extends DAO<Anexo> {
 
         String query = " select count(*) from anexos where codigoAnexo = '" + entity.getCodigoAnexo() + "' ";
 
-        long temp = super.countWithQuery(query);
+        long quantidade = super.countWithQuery(query);
 
-        if(temp > 0){
+        if(quantidade > 0){
             Anexo anexoTemp = super.find("codigoAnexo = ? ", parameters, false);
             // Copies the stored local id into the entity so the update below targets the existing
             // row and writes its own id back unchanged.

@@ -193,44 +193,44 @@ public class ActivityMapaLocalizacao extends BaseActivity implements OnMapReadyC
                             title.setText("Você está aqui!");
                             info.addView(title);
 
-                            TextView snippet2 = new TextView(getApplicationContext());
-                            snippet2.setTextColor(Color.GRAY);
-                            snippet2.setText("");
-                            info.addView(snippet2);
+                            TextView espaco = new TextView(getApplicationContext());
+                            espaco.setTextColor(Color.GRAY);
+                            espaco.setText("");
+                            info.addView(espaco);
 
                             TextView snippet = new TextView(getApplicationContext());
                             snippet.setTextColor(Color.GRAY);
                             snippet.setText("Endereço: " + buscaEndereco(marker.getPosition().latitude, marker.getPosition().longitude));
                             info.addView(snippet);
 
-                            TextView snippet3 = new TextView(getApplicationContext());
-                            snippet3.setTextColor(Color.GRAY);
-                            snippet3.setText("");
-                            info.addView(snippet3);
+                            TextView espacoFinal = new TextView(getApplicationContext());
+                            espacoFinal.setTextColor(Color.GRAY);
+                            espacoFinal.setText("");
+                            info.addView(espacoFinal);
 
-                            TextView snippet4 = new TextView(getApplicationContext());
-                            snippet4.setTextColor(Color.BLUE);
-                            snippet4.setGravity(Gravity.CENTER);
-                            snippet4.setTypeface(null, Typeface.BOLD_ITALIC);
-                            snippet4.setText("CLIQUE AQUI PARA SELECIONAR LOCALIZAÇÃO!");
-                            info.addView(snippet4);
+                            TextView chamadaSelecao = new TextView(getApplicationContext());
+                            chamadaSelecao.setTextColor(Color.BLUE);
+                            chamadaSelecao.setGravity(Gravity.CENTER);
+                            chamadaSelecao.setTypeface(null, Typeface.BOLD_ITALIC);
+                            chamadaSelecao.setText("CLIQUE AQUI PARA SELECIONAR LOCALIZAÇÃO!");
+                            info.addView(chamadaSelecao);
                         } else {
                             TextView snippet = new TextView(getApplicationContext());
                             snippet.setTextColor(Color.GRAY);
                             snippet.setText("Endereço: " + buscaEndereco(marker.getPosition().latitude, marker.getPosition().longitude));
                             info.addView(snippet);
 
-                            TextView snippet2 = new TextView(getApplicationContext());
-                            snippet2.setTextColor(Color.GRAY);
-                            snippet2.setText("");
-                            info.addView(snippet2);
+                            TextView espaco = new TextView(getApplicationContext());
+                            espaco.setTextColor(Color.GRAY);
+                            espaco.setText("");
+                            info.addView(espaco);
 
-                            TextView snippet3 = new TextView(getApplicationContext());
-                            snippet3.setTextColor(Color.BLUE);
-                            snippet3.setGravity(Gravity.CENTER);
-                            snippet3.setTypeface(null, Typeface.BOLD_ITALIC);
-                            snippet3.setText("CLIQUE AQUI PARA SELECIONAR LOCALIZAÇÃO!");
-                            info.addView(snippet3);
+                            TextView chamadaSelecao = new TextView(getApplicationContext());
+                            chamadaSelecao.setTextColor(Color.BLUE);
+                            chamadaSelecao.setGravity(Gravity.CENTER);
+                            chamadaSelecao.setTypeface(null, Typeface.BOLD_ITALIC);
+                            chamadaSelecao.setText("CLIQUE AQUI PARA SELECIONAR LOCALIZAÇÃO!");
+                            info.addView(chamadaSelecao);
                         }
                     } catch (Exception e) {
                         TextView t = new TextView(getApplicationContext());
