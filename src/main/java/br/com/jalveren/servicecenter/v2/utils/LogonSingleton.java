@@ -76,17 +76,16 @@ public class LogonSingleton {
     /**
      * Monta a url do servidor, trocando a web api da empresa pelo nome do servidor de dados
      *
-     * @param ip      Url do servidor logado
-     * @param context Contexto da aplicação
+     * @param enderecoServidor Url do servidor logado
+     * @param context          Contexto da aplicação
      */
-    public static void setUrlServidor(final String ip, final Context context) {
+    public static void setUrlServidor(final String enderecoServidor, final Context context) {
 
-        // A null ip leaves the url null.
+        // A null address leaves the url null.
         urlServidor = null;
-        if (ip != null) {
+        if (enderecoServidor != null) {
 
-            String svr = ip;
-            urlServidor = svr.replace(new EmpresaDAO(context).getWebApi(), SERVER);
+            urlServidor = enderecoServidor.replace(new EmpresaDAO(context).getWebApi(), SERVER);
         }
     }
 
