@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -104,6 +106,13 @@ public class CentralPoolTest {
         assertEquals(2, mapa.polylines().size());
         assertEquals(-44.00170, inicios.get(Color.BLUE).longitude, 1e-5);
         assertEquals(-43.93820, inicios.get(Color.GREEN).longitude, 1e-5);
+
+        // the next position replaces "Você" and the vehicle's marker keeps its own
+        aqui.setLatitude(-19.9410);
+        shadowOf((LocationManager) menu.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(aqui);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTeste.esperar(() -> titulos(mapa).contains("Veiculo"));
+        assertEquals(1, Collections.frequency(titulos(mapa), "Você"));
     }
 
     @Test
