@@ -90,6 +90,12 @@ public class MapasTest {
         assertEquals("19", texto(mapa.infoWindow(), R.id.passageirosOut));
         assertFalse(texto(mapa.infoWindow(), R.id.ultEnvioOut).isEmpty());
 
+        // a new position with the same latitude moves the marker
+        tela.get().getSharedPreferences("Informacoes", Context.MODE_PRIVATE).edit().putString("LONGITUDE", "-44.0").commit();
+        tela.get().sendBroadcast(new Intent("br.com.jalveren.localizalinhaonibus.ACTION_UPDATE_UI"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(-19.9653, -44.0), marcadores(mapa, R.drawable.marker_bus).get(0).getPosition());
+
         atualizaPeloServicoEParaAoSair(tela, LocalizaOnibusService.class, tela.get().getGoogleMap(), ONIBUS_101);
     }
 
