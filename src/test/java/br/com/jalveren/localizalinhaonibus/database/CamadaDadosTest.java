@@ -61,6 +61,10 @@ public class CamadaDadosTest {
         assertEquals("Ana", dao.buscarPassageiroPorCodigoIdEmbarcado("11122233344").getNome());
         assertNull(dao.buscarPassageiroPorCodigoIdEmbarcado("99999"));
         assertEquals("7", dao.buscarPassageiroPorCodigo(7).getCodigoFun());
+
+        // an update keeps a missing e-mail missing, not the text "null"
+        assertTrue(dao.atualizar(p));
+        assertNull(dao.buscarPassageiroPorCodigo(7).getEmail());
     }
 
     @Test
