@@ -75,10 +75,8 @@ public class LocalizaOnibusService extends BaseService {
         }
         // caso a activity de localização chamar o restart, o timer é reiniciado.
         else if (flag != null && flag.equals("restart")){
-            synchronized (LocalizaOnibusService.class) {
-                limpaTimer();
-                instanciaTimer5segundos();
-            }
+            limpaTimer();
+            instanciaTimer5segundos();
         }
         return START_STICKY_COMPATIBILITY;
     }
