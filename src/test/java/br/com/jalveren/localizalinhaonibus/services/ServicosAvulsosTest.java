@@ -81,11 +81,15 @@ public class ServicosAvulsosTest {
     @Test
     @Config(shadows = ShadowProvedorDeTeste.class)
     public void mockLocationServiceTocaOMockTxtPeloProvedorDeTeste() throws Exception {
-        new MockLocationService(app);
         SharedPreferences informacoes = app.getSharedPreferences("Informacoes", Context.MODE_PRIVATE);
+        informacoes.edit().putInt("CODIGO_LINHA", 101).putString("LINHA_COORDENADA", "BARREIRO / CIDADE INDUSTRIAL").commit();
+        new MockLocationService(app);
         AppTeste.esperar(() -> informacoes.contains("LATITUDE")); // one position every 5 s
         assertEquals("-19.86770716", informacoes.getString("LATITUDE", ""));
         assertEquals("-43.98536471", informacoes.getString("LONGITUDE", ""));
+        // each position keeps the stored line
+        assertEquals(101, informacoes.getInt("CODIGO_LINHA", 0));
+        assertEquals("BARREIRO / CIDADE INDUSTRIAL", informacoes.getString("LINHA_COORDENADA", ""));
         // a new instance (or this cleanup) removes the provider; the playback thread then stops
         ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).removeTestProvider("FAKE_PROVIDER");
     }

@@ -66,6 +66,10 @@ public class MockLocationService implements LocationListener {
         locationManager.requestLocationUpdates(MOCK_LOCATION_PROVIDER, 0, 0, this);
         this.lastLocation = new Location(MOCK_LOCATION_PROVIDER);
         this.ini = true;
+        // Each fix writes the stored line back beside the position.
+        SharedPreferences preferencias = context.getSharedPreferences(ARQUIVO_PREFERENCIAS, Context.MODE_PRIVATE);
+        this.codigoLinha = preferencias.getInt("CODIGO_LINHA", 0);
+        this.nomeLinha = preferencias.getString("LINHA_COORDENADA", null);
         try {
             List<String> coordenadas = new ArrayList<>();
             InputStream inputStream;
