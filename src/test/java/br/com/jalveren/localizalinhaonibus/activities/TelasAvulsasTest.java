@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -106,6 +107,13 @@ public class TelasAvulsasTest {
         tela.findViewById(R.id.suaLocalizacaoIda).performClick();
         assertPonto(-19.95, -44.0, mapa.camera().target);
         mapa(tela, R.id.f_localizacao_volta); // the Volta tab loads its map (it draws nothing on it)
+
+        // without the location permission the route and its stops are still drawn
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        StandInMap semPermissao = mapa(Robolectric.buildActivity(LocalizacaoActivity.class).setup().get(), R.id.f_localizacao_ida);
+        assertEquals(1, semPermissao.polylines().size());
+        assertEquals(2 + 4, semPermissao.markers().size());
     }
 
     @Test

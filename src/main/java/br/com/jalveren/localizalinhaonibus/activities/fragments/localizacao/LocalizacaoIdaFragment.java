@@ -68,8 +68,12 @@ public class LocalizacaoIdaFragment extends LocalizacaoFragment implements OnMap
             return;
         }
 
-        // Stops silently unless fine or coarse location is granted, and the buttons then get no
-        // listeners.
+        addLinha(CriacaoRotaAsyncTask.criaListaCoordenadas(linha.getRoterizacaoIda()), mapa, getResources().getColor(R.color.rota_linha_ida));
+        // A null itinerarios list would throw inside addPontos.
+        addPontos(itinerarios, mapa, R.drawable.bus_ida);
+
+        // With the route drawn, stops silently unless fine or coarse location is granted, and the
+        // buttons then get no listeners.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -109,9 +113,5 @@ public class LocalizacaoIdaFragment extends LocalizacaoFragment implements OnMap
                 localizacaoAtualDoOnibusNo(verificarPosicaoOnibus, ativo);
             }
         });
-
-        addLinha(CriacaoRotaAsyncTask.criaListaCoordenadas(linha.getRoterizacaoIda()), mapa, getResources().getColor(R.color.rota_linha_ida));
-        // A null itinerarios list would throw inside addPontos.
-        addPontos(itinerarios, mapa, R.drawable.bus_ida);
     }
 }
