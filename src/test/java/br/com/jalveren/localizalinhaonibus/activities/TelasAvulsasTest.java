@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +58,7 @@ import br.com.jalveren.localizalinhaonibus.activities.rec.RecPassageiroActivity;
 import br.com.jalveren.localizalinhaonibus.activities.trafego.MapaCentralPoolActivity;
 import br.com.jalveren.localizalinhaonibus.database.dao.ItemRecDAO;
 import br.com.jalveren.localizalinhaonibus.database.modelos.ItemRec;
+import stubs.android.ProvedorDeMidia;
 import stubs.playservices.StandInMap;
 
 /** Screens nothing in the app starts, started from their manifest entries after the login. */
@@ -192,6 +194,15 @@ public class TelasAvulsasTest {
         item = abrirItem(rec, itens.getChildAt(2), R.id.avaliacaoRadioRuimAoOtimo);
         assertEquals(R.id.radioStatusOtimo, ((RadioGroup) item.findViewById(R.id.radioGroupDeRuimAOtimo)).getCheckedRadioButtonId());
         assertEquals("Bancos limpos", ((EditText) item.findViewById(R.id.et_observacao)).getText().toString());
+
+        // yes/no item, new: with an observation the camera action opens a chooser for a photo file of this item
+        ProvedorDeMidia midia = Robolectric.setupContentProvider(ProvedorDeMidia.class, MediaStore.AUTHORITY);
+        item = abrirItem(rec, itens.getChildAt(1), R.id.avaliacaoRadioSimNao);
+        ((EditText) item.findViewById(R.id.et_observacao)).setText("Extintor trocado");
+        item.onOptionsItemSelected(new RoboMenuItem(R.id.acao_camera));
+        Intent escolha = AppTeste.proxima(item);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) escolha.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertTrue(midia.arquivos().get(0).getName().startsWith("srv_102_"));
 
         // percentage item, new: its score is saved and shown in the list
         item = abrirItem(rec, itens.getChildAt(0), R.id.avaliacaoPorcentagem);

@@ -103,13 +103,14 @@ public class IncluirAlterarREC extends BaseActionBar{
             }
             // The photo name joins codigoTipo and the current millis. For example, code 7 gives
             // "srv_7_<millis>.jpg" in Pictures/JalverenRotas, so each opening of the screen gets a
-            // different file. fileUri is set only for an item that already exists.
+            // different file. A new item takes codigoTipo from the extras.
             if(itemRec.getItemMotivo().getCodigoTipo() != null) {
                 fileUri = getUriArquivo(itemRec.getItemMotivo().getCodigoTipo()+ "_"+ Calendar.getInstance().getTimeInMillis());
             }
         }
         else {
             itemRec = new ItemRec();
+            fileUri = getUriArquivo(codigoTipo + "_" + Calendar.getInstance().getTimeInMillis());
         }
 
         verificarTipoAvaliacao(tipoAvaliacao);
@@ -339,7 +340,7 @@ public class IncluirAlterarREC extends BaseActionBar{
                 /** Valida se é necessário salvar o Motivo no banco para retornar o id do item
                  * IMPORTANTE Ao incluir uma foto, é obrigatorio que tenha pelo menos o motivo
                  * salvo para que não haja a perda de referência */
-                if (IncluirAlterarREC.this.itemRec.getId() <= 0) {
+                if (IncluirAlterarREC.this.itemRec.getId() == null || IncluirAlterarREC.this.itemRec.getId() <= 0) {
                     IncluirAlterarREC.this.salvarRetornorItemChecklist();
                 }
 
@@ -349,7 +350,7 @@ public class IncluirAlterarREC extends BaseActionBar{
 
                 startActivityForResult(Intent.createChooser(intent, "Abrir com: "), FOTO);
             } else {
-                Toast.makeText(getApplicationContext(), R.string.msg_erro_quantidade_foto, Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.msg_erro_quantidade_foto, Toast.LENGTH_SHORT).show());
             }
             return null;
         }
